@@ -1,0 +1,155 @@
+package com.example.md_home.adapter;
+
+import android.app.Activity;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.example.md_home.R;
+
+import java.util.ArrayList;
+
+/**
+ * Shows the picked image paths followed by one trailing add tile. The item count is always
+ * mList.size() + 1, so an empty list shows only the add tile.
+ */
+public class ReleaseMsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private final static int ITEM_TYPE_ONE = 1;//正常菜单
+    private final static int ITEM_TYPE_TWO = 2;//添加菜单
+
+    private Activity context;
+    public OnItemClickListener onItemClickListener;
+    private final LayoutInflater inflater;
+    private ArrayList<String> mList = new ArrayList<>();
+
+    public ReleaseMsgAdapter(Activity context) {
+        this.context = context;
+        inflater = LayoutInflater.from(context);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // Sets the padding of the RecyclerView itself, and does so again each time a holder is
+        // created.
+        parent.setPadding(20, 0, 20, 0);
+        switch (viewType) {
+            case ITEM_TYPE_ONE:
+                return new MyHolder(inflater.inflate(R.layout.item, parent, false));
+            case ITEM_TYPE_TWO:
+                return new MyTWOHolder(inflater.inflate(R.layout.add_item, parent, false));
+            default:
+                return null;
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (holder instanceof MyHolder) {
+            bindItemMyHolder((MyHolder) holder, position);
+        } else if (holder instanceof MyTWOHolder) {
+            bindItemTWOMyHolder((MyTWOHolder) holder, position);
+        }
+    }
+
+    private void bindItemTWOMyHolder(MyTWOHolder holder, int position) {
+        Log.e("Adapter", "" + listSize());
+        // Once nine or more images are listed, the add button is hidden.
+        if (listSize() >= 9) {
+            holder.imageview2.setVisibility(View.GONE);
+        }
+        holder.imageview2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // This position is the add tile's index, which equals listSize().
+                onItemClickListener.onItemAddClick(position);
+            }
+        });
+    }
+
+    private void bindItemMyHolder(MyHolder holder, int position) {
+        Glide.with(context)
+                .load(mList.get(position))
+                .centerCrop()
+                .into(holder.imageview);
+        holder.imageview.setOnClickListener(v -> {
+            // The listener receives the live list itself and the tapped index.
+            onItemClickListener.onItemPicClick(mList, position);
+        });
+        holder.ivDelete.setOnClickListener(v -> {
+            // The adapter does not remove anything itself; the listener must change the data and
+            // refresh.
+            onItemClickListener.onItemDelClick(position);
+        });
+
+    }
+
+
+    @Override
+    public int getItemViewType(int position) {
+        // Only the last position is the add tile. With 3 images, positions 0 to 2 are images and
+        // position 3 is the add tile.
+        return (position + 1 == getItemCount()) ? ITEM_TYPE_TWO : ITEM_TYPE_ONE;
+    }
+
+    @Override
+    public int getItemCount() {
+        Log.e("getItemCount", "" + (mList.size() + 1));
+        return mList.size() + 1;
+    }
+
+    public void addMoreItem(ArrayList<String> list) {
+        // Appends without replacing or removing duplicates, then redraws every item.
+        mList.addAll(list);
+        notifyDataSetChanged();
+    }
+
+    class MyHolder extends RecyclerView.ViewHolder {
+
+        private final ImageView imageview;
+        private final ImageView ivDelete;
+
+        public MyHolder(View itemView) {
+            super(itemView);
+
+            imageview = itemView.findViewById(R.id.ivImage);
+            ivDelete = itemView.findViewById(R.id.ivDelete);
+        }
+    }
+
+    class MyTWOHolder extends RecyclerView.ViewHolder {
+
+        private final ImageView imageview2;
+
+
+        public MyTWOHolder(View itemView) {
+            super(itemView);
+            imageview2 = itemView.findViewById(R.id.ivImage);
+        }
+    }
+
+    /**
+     * Counts images only, without the add tile.
+     */
+    public int listSize() {
+        return mList.size();
+    }
+
+    public interface OnItemClickListener {
+        public void onItemAddClick(int position);
+
+        public void onItemDelClick(int position);
+
+        public void onItemPicClick(ArrayList<String> mList, int position);
+
+
+    }
+
+    public void setOnMyClickListener(OnItemClickListener onItemClickListener) {
+        this.onItemClickListener = onItemClickListener;
+    }
+}

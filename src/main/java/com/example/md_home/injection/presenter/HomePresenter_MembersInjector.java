@@ -1,0 +1,53 @@
+package com.example.md_home.injection.presenter;
+
+import android.content.Context;
+
+import com.example.md_home.injection.HomeServiceImpl;
+import com.example.module_base.presenter.BasePresenter_MembersInjector;
+import com.trello.rxlifecycle2.LifecycleProvider;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Fills the injected fields of a HomePresenter that was constructed elsewhere. It uses the same
+ * order as HomePresenter_Factory.
+ */
+public final class HomePresenter_MembersInjector implements MembersInjector<HomePresenter> {
+  private final Provider<LifecycleProvider<?>> lifecycleProvider;
+
+  private final Provider<Context> contextProvider;
+
+  private final Provider<HomeServiceImpl> homeServiceProvider;
+
+  public HomePresenter_MembersInjector(Provider<LifecycleProvider<?>> lifecycleProvider,
+      Provider<Context> contextProvider, Provider<HomeServiceImpl> homeServiceProvider) {
+    this.lifecycleProvider = lifecycleProvider;
+    this.contextProvider = contextProvider;
+    this.homeServiceProvider = homeServiceProvider;
+  }
+
+  public static MembersInjector<HomePresenter> create(
+      Provider<LifecycleProvider<?>> lifecycleProvider, Provider<Context> contextProvider,
+      Provider<HomeServiceImpl> homeServiceProvider) {
+    return new HomePresenter_MembersInjector(lifecycleProvider, contextProvider, homeServiceProvider);
+  }
+
+  @Override
+  public void injectMembers(HomePresenter instance) {
+    // Each provider is called once per injectMembers call. The base-class fields go first and
+    // homeService last.
+    BasePresenter_MembersInjector.injectLifecycleProvider(instance, lifecycleProvider.get());
+    BasePresenter_MembersInjector.injectContext(instance, contextProvider.get());
+    injectHomeService(instance, homeServiceProvider.get());
+  }
+
+  /**
+   * Assigns the field directly, so homeService must not be private. A null argument is stored as
+   * is.
+   */
+  public static void injectHomeService(HomePresenter instance, HomeServiceImpl homeService) {
+    instance.homeService = homeService;
+  }
+}
