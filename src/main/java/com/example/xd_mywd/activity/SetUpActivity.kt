@@ -75,6 +75,7 @@ class SetUpActivity : BaseMvpActivity<UserPresenter>(), UserView {
             dialog.show()
         }
         bb.onClick {
+            VersionCode()
         }
         xx.onClick {
             startActivity<UpdateActivity>()
@@ -84,7 +85,7 @@ class SetUpActivity : BaseMvpActivity<UserPresenter>(), UserView {
             // The phone is copied into userType before the stored preferences are deleted below;
             // user_2 must be non-null here or the !! throws.
             userType.phone = user_2!!.phone
-            val data = UserData()
+            val data = UserData(null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null)
             PreferenceUtil.deleteAlll(data)
             clearAll(this@SetUpActivity)
             // finish() runs after navigating, so this screen is not left behind the login page.

@@ -6,13 +6,16 @@ import android.content.Context
 import android.graphics.BitmapFactory
 import android.os.Bundle
 import android.widget.Toast
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.example.module_base.activity.BaseActivity
 import com.example.module_base.ext.onClick
 import com.example.provider.ShareUtils
+import com.example.provider.router.RouterPath
 import com.example.xd_mywd.R
 import com.uuzuche.lib_zxing.activity.CodeUtils
 import kotlinx.android.synthetic.main.activity_share.*
 
+@Route(path = RouterPath.User.path_share)
 class ShareActivity : BaseActivity() {
     var uri = "http://share.example/h5/share/install.html?classNumber="
     var approval_note = ""

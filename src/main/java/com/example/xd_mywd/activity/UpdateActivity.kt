@@ -4,6 +4,7 @@ import android.os.CountDownTimer
 import android.text.InputType
 import android.widget.CompoundButton
 import android.widget.Toast
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.example.module_base.activity.BaseMvpActivity
 import com.example.module_base.data.UserData
@@ -12,6 +13,7 @@ import com.example.module_base.utils.PreferenceUtil
 import com.example.module_base.utils.ToastUtils
 import com.example.module_base.version.VersionBean
 import com.example.provider.bean.UserGroupBean
+import com.example.provider.router.RouterPath
 import com.example.xd_mywd.R
 import com.example.xd_mywd.bean.SchoolfellowBean
 import com.example.xd_mywd.injection.component.DaggerUserComponent
@@ -20,6 +22,7 @@ import com.example.xd_mywd.injection.presenter.UserPresenter
 import com.example.xd_mywd.injection.view.UserView
 import kotlinx.android.synthetic.main.activity_update.*
 
+@Route(path = RouterPath.User.path_update_password)
 class UpdateActivity : BaseMvpActivity<UserPresenter>(), UserView {
     override fun initViews() {
         initTitleBar(this,true,"修改密码")
@@ -122,7 +125,7 @@ class UpdateActivity : BaseMvpActivity<UserPresenter>(), UserView {
     }
 
     override fun injectComponent() {
-        DaggerUserComponent.builder().activityComponent(getActivityComponent())
+        DaggerUserComponent.builder().activityComponent(activityComponent)
                 .userModule(UserModule()).build().inject(this)
         // The view must be attached right after injection so presenter callbacks reach this
         // activity.

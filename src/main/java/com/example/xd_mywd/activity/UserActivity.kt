@@ -19,6 +19,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.bigkoo.pickerview.OptionsPickerView
 import com.bigkoo.pickerview.TimePickerView
@@ -26,6 +27,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.request.RequestOptions
 import com.example.module_base.activity.BaseMvpActivity
+import com.example.module_base.common.BaseConstant
 import com.example.module_base.data.UserData
 import com.example.module_base.ext.onClick
 import com.example.module_base.oss.OssService
@@ -33,6 +35,7 @@ import com.example.module_base.utils.LogUtils
 import com.example.module_base.utils.PreferenceUtil
 import com.example.module_base.utils.ToastUtils
 import com.example.module_base.utils.picture.PictureUtils
+import com.example.provider.router.RouterPath
 import com.example.xd_mywd.R
 import com.example.xd_mywd.bean.InfromListBean
 import com.example.xd_mywd.bean.LabellistBean
@@ -51,6 +54,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.HashMap
 
+@Route(path = RouterPath.User.path_user)
 class UserActivity : BaseMvpActivity<NoticePresenter>(), NoticeView {
 
     private var list = ArrayList<LabellistBean>()
@@ -273,7 +277,7 @@ class UserActivity : BaseMvpActivity<NoticePresenter>(), NoticeView {
                             // thread.
                             runOnUiThread(Runnable {
                                 picture =
-                                    "https://oss-bucket.example/Picture/$time"
+                                    BaseConstant.OSS_URL + "Picture/$time"
                                 LogUtils.e("osssssss", picture)
                                 Glide.with(this@UserActivity)
                                     .load(picture)

@@ -48,8 +48,8 @@ class MyFragment : BaseFragment() {
 
     var isShow = false
 
-    override val layoutId: Int
-        get() = R.layout.fragment_my
+    override fun getLayoutId(): Int =
+        R.layout.fragment_my
 
     /**
      * 初始化数据
