@@ -72,8 +72,8 @@ abstract class BaseMvpActivity<T : BasePresenter<*>> : BaseActivity(), BaseView 
         mLoading.hideLoading()
     }
 
-    override fun onError(msg: String) {
-        ToastUtils.error(msg)
+    override fun onError(msg: String?) {
+        ToastUtils.error(msg ?: "")
     }
 
     override

@@ -20,6 +20,9 @@ class RetrofitFactory private constructor() {
          * thread-safely.
          */
         val instance: RetrofitFactory by lazy { RetrofitFactory() }
+
+        @JvmName("obtainInstance")
+        fun getInstance(): RetrofitFactory = instance
     }
 
     /*在init方法中进行初始化*/

@@ -1,0 +1,65 @@
+package com.jalvonia.xdtxls.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.example.module_base.common.net.RetrofitFactory;
+import com.example.module_base.data.UserData;
+import com.example.module_base.ext.CommonExtKt;
+import com.example.module_base.utils.AesUtils;
+import com.example.module_base.utils.PreferenceUtil;
+import com.google.gson.Gson;
+import com.jalvonia.xdtxls.injection.UserApi;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import stubs.server.TeacherServer;
+
+/** Test helpers shared by every package's tests. */
+public final class Host {
+    private Host() {
+    }
+
+    /**
+     * Idles the main looper (where Retrofit's results arrive from the io threads) until cond holds;
+     * fails after about 10 s.
+     */
+    public static void await(BooleanSupplier cond) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (cond.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met within 10 s");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /**
+     * Starts the server and logs the demo teacher in through the app's login call, storing the
+     * reply as the logged-in user "wd_user" (as LoginActivity does).
+     */
+    public static UserData login() {
+        TeacherServer.ensureStarted();
+        Map<String, String> map = new HashMap<>();
+        map.put("username", "13800000000");
+        map.put("password", "123456");
+        map.put("requestType", "安卓");
+        String keySign = AesUtils.Encrypt(new Gson().toJson(map));
+        String json = CommonExtKt.convert(RetrofitFactory.Companion.obtainInstance().create(UserApi.class).login(keySign))
+                .blockingFirst();
+        UserData user = new Gson().fromJson(json, UserData.class);
+        PreferenceUtil.INSTANCE.save(user, "wd_user");
+        return user;
+    }
+}
