@@ -1,0 +1,118 @@
+package com.example.xd_mywd;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.module_base.data.UserData;
+import com.example.module_base.utils.PreferenceUtil;
+import com.jalvonia.xdtxls.host.Host;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+
+import stubs.server.Store;
+import stubs.server.TeacherServer;
+
+/** Small screen actions for the "my" tab's tests. */
+final class Ui {
+    private Ui() {
+    }
+
+    /** Taps a view (past the title bar's double-tap guard) and lets the main looper run. */
+    static void tap(View v) {
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void tap(Activity a, int id) {
+        tap(a.findViewById(id));
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static void type(Activity a, int id, String s) {
+        ((EditText) a.findViewById(id)).setText(s);
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The first view under root that shows exactly this text. */
+    static TextView find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                TextView t = find(g.getChildAt(i), text);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the button of the latest dialog that shows this text. */
+    static void tapInDialog(String text) {
+        tap(find(dialog().getWindow().getDecorView(), text));
+    }
+
+    /** The recycler's rows, laid out. */
+    static RecyclerView rows(Activity a, int id) {
+        RecyclerView r = a.findViewById(id);
+        r.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        r.layout(0, 0, 1080, 4000);
+        return r;
+    }
+
+    static String rowText(RecyclerView r, int row, int id) {
+        return ((TextView) r.getChildAt(row).findViewById(id)).getText().toString();
+    }
+
+    static Intent next(Activity a) {
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    static Store store() {
+        return TeacherServer.store();
+    }
+
+    /** The demo teacher logged in (Host.login), or the second seed teacher 张强 stored as the user. */
+    static UserData login(boolean second) {
+        UserData u = Host.login();
+        if (second) {
+            Store.Teacher t = store().teacherByPhone("13900000000");
+            u = new UserData(t.birthdays, t.code, t.id, t.identifying, "", t.name, "", t.phone, t.picture, "",
+                    t.school, t.sex, t.subject, t.subjectName, t.token, t.phone);
+            PreferenceUtil.INSTANCE.save(u, "wd_user");
+        }
+        return u;
+    }
+
+    static void await(java.util.function.BooleanSupplier c) {
+        Host.await(c);
+    }
+}
