@@ -17,9 +17,13 @@ import com.example.module_base.data.UserData;
 import com.example.module_base.utils.PreferenceUtil;
 import com.jalvonia.xdtxls.host.Host;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.net.BindException;
 import java.util.concurrent.TimeUnit;
 
 import stubs.server.Store;
@@ -100,8 +104,37 @@ final class Ui {
         return TeacherServer.store();
     }
 
-    /** The demo teacher logged in (Host.login), or the second seed teacher 张强 stored as the user. */
+    /**
+     * A fresh server of this JVM's own on the app's port, waiting while another test JVM on this machine
+     * holds the port; then the demo teacher logged in (Host.login), or the second seed teacher 张强 stored
+     * as the user.
+     */
     static UserData login(boolean second) {
+        for (long end = System.currentTimeMillis() + 300_000; ; ) {
+            try {
+                TeacherServer.start(8099);
+                break;
+            } catch (BindException e) {
+                if (System.currentTimeMillis() > end) {
+                    throw new AssertionError("port 8099 stays taken");
+                }
+                try {
+                    Thread.sleep(500);
+                } catch (InterruptedException i) {
+                    throw new AssertionError(i);
+                }
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        // ARouter keeps the first test's Application of this JVM: it starts screens from this test's one.
+        try {
+            Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, RuntimeEnvironment.getApplication());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         UserData u = Host.login();
         if (second) {
             Store.Teacher t = store().teacherByPhone("13900000000");
