@@ -1,0 +1,99 @@
+package com.example.xd_mywd;
+
+import static com.example.xd_mywd.Ui.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.xd_mywd.activity.MyClassActivity;
+import com.example.xd_mywd.activity.TheClassActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** My classes: the list, joining a class by number, a class's students and dissolving it. */
+@RunWith(RobolectricTestRunner.class)
+public class ClassesTest {
+
+    @Test
+    public void myClassesListsJoinsByNumberAndOpensAClass() {
+        login(false);
+        ActivityController<MyClassActivity> c = Robolectric.buildActivity(MyClassActivity.class).setup();
+        MyClassActivity a = c.get();
+        await(() -> rows(a, R.id.recyclerView).getChildCount() == 3);
+        RecyclerView r = rows(a, R.id.recyclerView);
+        assertEquals("三年级(1)班", rowText(r, 0, R.id.classname));
+        assertEquals("班级号：1001", rowText(r, 0, R.id.classcode));
+        assertEquals("学生人数  6个", rowText(r, 0, R.id.sutdentcount));
+
+        tap(a, R.id.next);
+        assertEquals("请输入班级号（班群号）",
+                ((EditText) dialog().findViewById(R.id.my_dialog_edit)).getHint().toString());
+        ((EditText) dialog().findViewById(R.id.my_dialog_edit)).setText("1004");
+        tapInDialog("加入");
+        assertEquals("1004", toast());
+        await(() -> store().klass(1004).teachers.contains("tk-teacher-demo"));
+        // The list takes the new class when the screen comes back.
+        c.pause().stop().restart().start().resume();
+        await(() -> rows(a, R.id.recyclerView).getChildCount() == 4);
+
+        tap(rows(a, R.id.recyclerView).getChildAt(1));
+        Intent i = next(a);
+        assertEquals(TheClassActivity.class.getName(), i.getComponent().getClassName());
+        assertEquals("三年级(2)班", i.getStringExtra("classname"));
+        assertEquals("1002", i.getStringExtra("classNumber"));
+    }
+
+    @Test
+    public void aClassShowsItsStudentsAndCanBeDissolved() {
+        login(true);
+        TheClassActivity a = Robolectric.buildActivity(TheClassActivity.class, new Intent()
+                .putExtra("classname", "五年级(1)班").putExtra("classNumber", "1004")).setup().get();
+        await(() -> text(a, R.id.student).equals("学生（2人）"));
+        assertEquals(2, rows(a, R.id.recyclerView).getChildCount());
+        assertEquals("五年级(1)班", text(a, R.id.titles));
+
+        tap(a, R.id.dissolve);
+        assertEquals("是否确认解散班级",
+                ((android.widget.TextView) dialog().findViewById(R.id.my_dialog_message)).getText().toString());
+        tapInDialog("取消");
+        assertFalse(a.isFinishing());
+        tap(a, R.id.dissolve);
+        tapInDialog("确定");
+        await(a::isFinishing);
+        assertEquals("班群解散成功", toast());
+        assertEquals(null, store().klass(1004));
+
+        // 张强 has no class left: the list says so.
+        MyClassActivity m = Robolectric.buildActivity(MyClassActivity.class).setup().get();
+        await(() -> m.findViewById(R.id.view_empty).getVisibility() == View.VISIBLE);
+        assertEquals("暂无数据", text(m, R.id.text_tip));
+    }
+
+    @Test
+    public void aClassLinksToItsNoticesPublishingAndSharing() {
+        login(false);
+        TheClassActivity a = Robolectric.buildActivity(TheClassActivity.class, new Intent()
+                .putExtra("classname", "三年级(1)班").putExtra("classNumber", "1001")).setup().get();
+        tap(a, R.id.next);
+        Intent i = next(a);
+        assertEquals("LstzActivity", i.getComponent().getShortClassName().replaceAll(".*\\.", ""));
+        assertEquals("1001", i.getStringExtra("classNumber"));
+        assertEquals("三年级(1)班", i.getStringExtra("classname"));
+        tap(a, R.id.fabu);
+        assertEquals("1001", next(a).getStringExtra("classNumber"));
+        tap(a, R.id.yaoqing);
+        i = next(a);
+        assertTrue(i.getComponent().getClassName().endsWith("ShareActivity"));
+        assertEquals("1001", i.getStringExtra("classNumber"));
+    }
+}
