@@ -3,24 +3,42 @@ package com.example.xd_mywd;
 import static com.example.xd_mywd.Ui.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.example.xd_mywd.activity.MyClassActivity;
+import com.example.xd_mywd.activity.ShareActivity;
 import com.example.xd_mywd.activity.TheClassActivity;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** My classes: the list, joining a class by number, a class's students and dissolving it. */
+import java.util.Collections;
+
+/** My classes: the list, joining a class by number, a class's students, dissolving and sharing it. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassesTest {
 
@@ -64,14 +82,14 @@ public class ClassesTest {
 
         tap(a, R.id.dissolve);
         assertEquals("是否确认解散班级",
-                ((android.widget.TextView) dialog().findViewById(R.id.my_dialog_message)).getText().toString());
+                ((TextView) dialog().findViewById(R.id.my_dialog_message)).getText().toString());
         tapInDialog("取消");
         assertFalse(a.isFinishing());
         tap(a, R.id.dissolve);
         tapInDialog("确定");
         await(a::isFinishing);
         assertEquals("班群解散成功", toast());
-        assertEquals(null, store().klass(1004));
+        assertNull(store().klass(1004));
 
         // 张强 has no class left: the list says so.
         MyClassActivity m = Robolectric.buildActivity(MyClassActivity.class).setup().get();
@@ -95,5 +113,32 @@ public class ClassesTest {
         i = next(a);
         assertTrue(i.getComponent().getClassName().endsWith("ShareActivity"));
         assertEquals("1001", i.getStringExtra("classNumber"));
+    }
+
+    @Test
+    public void sharingAClassShowsItsNumberAndQrCodeAndCopiesTheLink() throws Exception {
+        login(false);
+        ARouter.getInstance().build("/User/ShareActivity").withString("classNumber", "1001").navigation();
+        ShareActivity a = Robolectric.buildActivity(ShareActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        assertEquals("班级号：1001", text(a, R.id.text));
+        Bitmap qr = ((BitmapDrawable) ((ImageView) a.findViewById(R.id.ewm)).getDrawable()).getBitmap();
+        int[] px = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(px, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        assertEquals("http://share.example/h5/share/install.html?classNumber=1001", new QRCodeReader().decode(
+                new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), px))),
+                Collections.singletonMap(DecodeHintType.PURE_BARCODE, true)).getText());
+
+        tap(a, R.id.link);
+        ClipboardManager clip = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("http://share.example/h5/share/install.html?userName=王丽&classNumber=",
+                clip.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("复制成功", toast());
+        tap(a, R.id.wx);
+        assertEquals("没有检测到微信", toast());
+        tap(a, R.id.qqk);
+        assertTrue(toast().startsWith("未安装QQ"));
+        tap(a, R.id.back);
+        assertTrue(a.isFinishing());
     }
 }
