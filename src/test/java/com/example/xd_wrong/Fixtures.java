@@ -19,31 +19,14 @@ import org.robolectric.Robolectric;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import stubs.server.Store;
 import stubs.server.TeacherServer;
 
-/** Screen helpers and extra answers in the server's store for this package's tests. */
+/** Screen helpers and extra wrong answers in the server's store for this package's tests. */
 final class Fixtures {
     private Fixtures() {
-    }
-
-    /** 李明 (st-01) also gets the Q&A, voice and composite questions of homework 1 wrong. */
-    static void everyTypeWrong() {
-        Store store = TeacherServer.store();
-        synchronized (store) {
-            for (Store.Cover c : store.covers) {
-                for (Store.Submission s : c.id == 1 ? c.submissions : new ArrayList<Store.Submission>()) {
-                    for (Store.Answer a : "st-01".equals(s.student) ? s.answers : new ArrayList<Store.Answer>()) {
-                        if (Arrays.asList(5003, 5005, 5007).contains(a.question)) {
-                            a.rights = 2;
-                        }
-                    }
-                }
-            }
-        }
     }
 
     /** 陈静 (st-05) gets n more questions wrong, in a new homework of class 1001. */

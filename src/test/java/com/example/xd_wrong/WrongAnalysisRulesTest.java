@@ -41,14 +41,14 @@ public class WrongAnalysisRulesTest {
         pull(layout, false);
         Host.await(() -> a.getPage() == 2 && !a.isRefresh());
         List<View> r = rows(a.findViewById(R.id.recyclerView));
-        assertEquals(31, r.size());
-        assertEquals("选出颜色单词", text(r.get(0), R.id.names));
-        assertEquals("第15题", text(r.get(20), R.id.names));
-        assertEquals("第25题", text(r.get(30), R.id.names));
+        assertEquals(34, r.size());
+        assertEquals("第11题", text(r.get(19), R.id.names));
+        assertEquals("第12题", text(r.get(20), R.id.names));
+        assertEquals("第25题", text(r.get(33), R.id.names));
 
         pull(layout, false);
         Host.await(() -> a.getPage() == 3 && !a.isRefresh());
-        assertEquals(31, a.getAnalysisAdapter().getItemCount());
+        assertEquals(34, a.getAnalysisAdapter().getItemCount());
         assertEquals(RefreshState.None, layout.getState());
 
         pull(layout, true);

@@ -88,23 +88,23 @@ public class WrongJobsTest {
 
     @Test
     public void analysisDrawsEveryTypeWithCountsAndNames() {
-        Fixtures.everyTypeWrong();
         AnalysisActivity a = open(AnalysisActivity.class, "1001");
         Host.await(() -> a.getAnalysisAdapter().getItemCount() == 9);
         assertEquals("错题分析", text(a.getWindow().getDecorView(), R.id.titles));
         List<View> r = rows(a.findViewById(R.id.recyclerView));
-        assertEquals(Arrays.asList("选出颜色单词", "补全单词", "单项选择", "回答问题", "连线", "听录音，跟读", "判断对错", "阅读理解",
+        assertEquals(Arrays.asList("阅读理解", "选出颜色单词", "补全单词", "单项选择", "回答问题", "连线", "听录音，跟读", "判断对错",
                 "补全单词"), texts(r, R.id.names));
         assertEquals("做错人数2人", text(r.get(0), R.id.students));
-        assertEquals(Arrays.asList("王芳", "杨帆"), texts(rows(r.get(0).findViewById(R.id.recyclerView_item)), R.id.class_group_items));
-        assertEquals(Arrays.asList("刘洋"), texts(rows(r.get(1).findViewById(R.id.recyclerView_item)), R.id.class_group_items));
-        assertEquals("h _ llo", ((TextView) body(r.get(1)).getChildAt(0)).getText().toString());
-        assertEquals(Arrays.asList("A. Good morning!", "B. Good night!", "C. Goodbye!"), options(body(r.get(2)).getChildAt(0)));
-        assertEquals("What's your name? 请用英语回答。", ((TextView) body(r.get(3)).getChildAt(0)).getText().toString());
-        assertTrue(body(r.get(4)).getChildAt(0) instanceof LinkLineViews);
-        assertEquals("Hello! I'm Miss White.", text(r.get(5), R.id.nameWork));
-        assertEquals(Arrays.asList("对", "错"), options(body(r.get(6)).getChildAt(0)));
-        LinearLayout subs = r.get(7).findViewById(R.id.duoxiaoti);
+        assertEquals(Arrays.asList("陈静", "杨帆"), names(r.get(0)));
+        assertEquals(Arrays.asList("王芳", "杨帆"), names(r.get(1)));
+        assertEquals(Arrays.asList("刘洋"), names(r.get(2)));
+        assertEquals("h _ llo", ((TextView) body(r.get(2)).getChildAt(0)).getText().toString());
+        assertEquals(Arrays.asList("A. Good morning!", "B. Good night!", "C. Goodbye!"), options(body(r.get(3)).getChildAt(0)));
+        assertEquals("What's your name? 请用英语回答。", ((TextView) body(r.get(4)).getChildAt(0)).getText().toString());
+        assertTrue(body(r.get(5)).getChildAt(0) instanceof LinkLineViews);
+        assertEquals("Hello! I'm Miss White.", text(r.get(6), R.id.nameWork));
+        assertEquals(Arrays.asList("对", "错"), options(body(r.get(7)).getChildAt(0)));
+        LinearLayout subs = r.get(0).findViewById(R.id.duoxiaoti);
         assertEquals(8, subs.getChildCount());
         assertEquals("Sarah 的铅笔是什么颜色？", ((TextView) subs.getChildAt(0)).getText().toString());
         assertEquals(Arrays.asList("A. red", "B. blue", "C. green"), options(subs.getChildAt(1)));
@@ -113,7 +113,6 @@ public class WrongJobsTest {
 
     @Test
     public void speakerPlaysTheVoiceUrl() {
-        Fixtures.everyTypeWrong();
         String url;
         synchronized (TeacherServer.store()) {
             url = TeacherServer.store().question(5005).voiceUrl;
@@ -121,7 +120,7 @@ public class WrongJobsTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60_000, 0));
         AnalysisActivity a = open(AnalysisActivity.class, "1001");
         Host.await(() -> a.getAnalysisAdapter().getItemCount() == 9);
-        View voice = rows(a.findViewById(R.id.recyclerView)).get(5);
+        View voice = rows(a.findViewById(R.id.recyclerView)).get(6);
         voice.findViewById(R.id.yu).performClick();
         ShadowMediaPlayer player = shadowOf(AnalysisActivity.mMediaPlayer);
         assertEquals(DataSource.toDataSource(url), player.getDataSource());
@@ -129,6 +128,10 @@ public class WrongJobsTest {
         ImageView yin = voice.findViewById(R.id.yin);
         Host.await(() -> Arrays.asList(R.drawable.ic_play_f1, R.drawable.ic_play_f2)
                 .contains(shadowOf(yin.getDrawable()).getCreatedFromResId()));
+    }
+
+    private static List<String> names(View row) {
+        return texts(rows(row.findViewById(R.id.recyclerView_item)), R.id.class_group_items);
     }
 
     private static LinearLayout body(View row) {
