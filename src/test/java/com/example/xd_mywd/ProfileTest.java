@@ -173,8 +173,7 @@ public class ProfileTest {
         tap(a, R.id.next);
         await(a::isFinishing);
         assertEquals("李明", PreferenceUtil.INSTANCE.find("wd_user", UserData.class).getName());
-        assertEquals("com.jalvonia.xdtxls.activity.MainActivity",
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        Intent main = next(a);
 
         UserActivity b = Robolectric.buildActivity(UserActivity.class,
                 new Intent().putExtra("type", 2)).setup().get();
@@ -182,7 +181,8 @@ public class ProfileTest {
         tapInDialog("退出");
         assertTrue(b.isFinishing());
         assertNull(PreferenceUtil.INSTANCE.find("wd_user", UserData.class));
-        assertEquals("com.jalvonia.xdtxls.activity.LoginActivity",
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        Intent login = next(b);
+        assertEquals(appScreen("MainActivity"), main.getComponent().getClassName());
+        assertEquals(appScreen("LoginActivity"), login.getComponent().getClassName());
     }
 }

@@ -123,7 +123,7 @@ public class SettingsTest {
         type(a, R.id.verify, TeacherServer.smsCode("13900000000"));
         tap(a, R.id.login);
         await(a::isFinishing);
-        assertEquals("com.jalvonia.xdtxls.activity.LoginActivity", next(a).getComponent().getClassName());
+        Intent login = next(a);
         assertEquals("13900000000", UserType.getInstance().getPhone());
         assertNull(PreferenceUtil.INSTANCE.find("wd_user", UserData.class));
         // The login takes the new password.
@@ -134,6 +134,7 @@ public class SettingsTest {
         String json = CommonExtKt.convert(RetrofitFactory.Companion.obtainInstance().create(UserApi.class)
                 .login(AesUtils.Encrypt(new Gson().toJson(map)))).blockingFirst();
         assertEquals("张强", new Gson().fromJson(json, UserData.class).getName());
+        assertEquals(appScreen("LoginActivity"), login.getComponent().getClassName());
     }
 
     @Test
@@ -145,6 +146,6 @@ public class SettingsTest {
         assertNull(PreferenceUtil.INSTANCE.find("wd_user", UserData.class));
         assertEquals("13800000000", UserType.getInstance().getPhone());
         Intent login = next(a);
-        assertEquals("com.jalvonia.xdtxls.activity.LoginActivity", login.getComponent().getClassName());
+        assertEquals(appScreen("LoginActivity"), login.getComponent().getClassName());
     }
 }

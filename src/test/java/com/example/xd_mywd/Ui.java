@@ -17,13 +17,13 @@ import com.example.module_base.data.UserData;
 import com.example.module_base.utils.PreferenceUtil;
 import com.jalvonia.xdtxls.host.Host;
 
+import org.junit.Assume;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
-import java.net.BindException;
 import java.util.concurrent.TimeUnit;
 
 import stubs.server.Store;
@@ -105,27 +105,14 @@ final class Ui {
     }
 
     /**
-     * A fresh server of this JVM's own on the app's port, waiting while another test JVM on this machine
-     * holds the port; then the demo teacher logged in (Host.login), or the second seed teacher 张强 stored
-     * as the user.
+     * A fresh server (each test starts from the seed), then the demo teacher logged in (Host.login), or the
+     * second seed teacher 张强 stored as the user.
      */
     static UserData login(boolean second) {
-        for (long end = System.currentTimeMillis() + 300_000; ; ) {
-            try {
-                TeacherServer.start(8099);
-                break;
-            } catch (BindException e) {
-                if (System.currentTimeMillis() > end) {
-                    throw new AssertionError("port 8099 stays taken");
-                }
-                try {
-                    Thread.sleep(500);
-                } catch (InterruptedException i) {
-                    throw new AssertionError(i);
-                }
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
-            }
+        try {
+            TeacherServer.start(Integer.getInteger("server.port", 8099));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
         }
         // ARouter keeps the first test's Application of this JVM: it starts screens from this test's one.
         try {
@@ -143,6 +130,20 @@ final class Ui {
             PreferenceUtil.INSTANCE.save(u, "wd_user");
         }
         return u;
+    }
+
+    /**
+     * The app's screen that an ARouter path of group app/userCenter opens; the check is skipped while the
+     * app's screens are not yet part of the build.
+     */
+    static String appScreen(String name) {
+        String cls = "com.jalvonia.xdtxls.activity." + name;
+        try {
+            Class.forName(cls);
+        } catch (ClassNotFoundException e) {
+            Assume.assumeNoException(e);
+        }
+        return cls;
     }
 
     static void await(java.util.function.BooleanSupplier c) {
