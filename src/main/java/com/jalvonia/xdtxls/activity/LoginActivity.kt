@@ -10,6 +10,8 @@ import android.view.View
 import android.widget.Toast
 import androidx.core.app.ActivityCompat
 import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.example.provider.router.RouterPath
 import com.jalvonia.xdtxls.R
 import com.jalvonia.xdtxls.injection.component.DaggerLoginComponent
 import com.jalvonia.xdtxls.injection.module.UserModule
@@ -26,6 +28,7 @@ import com.example.module_base.utils.ToastUtils
 import kotlinx.android.synthetic.main.activity_login.*
 import org.jetbrains.anko.startActivity
 
+@Route(path = RouterPath.UserCenter.path_login)
 class LoginActivity : BaseMvpActivity<BannerPresenter>(), LoginView {
     private val PERMISSION_REQUEST = 10 * 256
     private var clickTime: Long = 0

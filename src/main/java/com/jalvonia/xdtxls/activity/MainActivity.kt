@@ -5,6 +5,8 @@ import android.view.KeyEvent
 import android.widget.RadioGroup
 import android.widget.Toast
 import androidx.fragment.app.FragmentTransaction
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.example.provider.router.RouterPath
 import com.jalvonia.xdtxls.R
 import com.example.md_home.fragment.HomeFragment
 import com.example.module_base.activity.BaseActivity
@@ -16,6 +18,7 @@ import com.example.xd_wrong.fragment.WrongFragment
  * Hosts four tabs in one container, switched by a radio group; the back key needs two presses
  * within 2000 ms to close.
  */
+@Route(path = RouterPath.App.path_main)
 class MainActivity : BaseActivity(){
     override fun onNetChange(netWorkState: Boolean) {
         //网络变化的监听

@@ -16,19 +16,19 @@ class UserServiceImpl @Inject constructor() : UserService {
     lateinit var repository: UserRepository
 
     override fun login(ss: String): Observable<String> {
-        return convert(repository.login(ss))
+        return repository.login(ss).convert()
     }
 
     override fun userSendSms(ss: String): Observable<Boolean> {
-        return convertBoolean(repository.userSendSms(ss))
+        return repository.userSendSms(ss).convertBoolean()
     }
 
     override fun verifySms(ss: String): Observable<Boolean> {
-        return convertBoolean(repository.verifySms(ss))
+        return repository.verifySms(ss).convertBoolean()
     }
 
     override fun registerUser(ss: String): Observable<Boolean> {
-        return convertBoolean(repository.registerUser(ss))
+        return repository.registerUser(ss).convertBoolean()
     }
 
 }
