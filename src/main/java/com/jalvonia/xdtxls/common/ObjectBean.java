@@ -1,7 +1,7 @@
 package com.jalvonia.xdtxls.common;
 
 /**
- * The server's reply envelope: {"object": the AES-encrypted JSON payload}.
+ * The update server's reply: {"object": AES of the JSON result}.
  */
 public class ObjectBean {
     private String object;
