@@ -1,0 +1,151 @@
+package com.jalvonia.xdtxls;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.example.module_base.data.UserData;
+import com.example.module_base.utils.PreferenceUtil;
+import com.jalvonia.xdtxls.activity.LoginActivity;
+import com.jalvonia.xdtxls.activity.MainActivity;
+import com.jalvonia.xdtxls.activity.RegisterActivity;
+import com.jalvonia.xdtxls.host.Host;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+
+import stubs.server.TeacherServer;
+
+/** Register, log in by password and by SMS code, and the login form's own checks. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginFlowTest {
+
+    @Before
+    public void server() {
+        TeacherServer.ensureStarted();
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private static void tap(Activity a, int id) {
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Intent awaitStarted() {
+        Intent[] next = new Intent[1];
+        Host.await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    private static void awaitToast(String text) {
+        Host.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static LoginActivity login(boolean byPassword) {
+        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((CheckBox) a.findViewById(R.id.pwd_login)).setChecked(byPassword);
+        return a;
+    }
+
+    @Test
+    public void registerThenLoginByPassword() {
+        String phone = "13712345678";
+        RegisterActivity r = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        type(r, R.id.phone, phone);
+        tap(r, R.id.button_yzm);
+        Host.await(() -> TeacherServer.smsCode(phone) != null);
+        type(r, R.id.verify, TeacherServer.smsCode(phone));
+        type(r, R.id.pwd, "abc123");
+        type(r, R.id.pwd2, "abc123");
+        tap(r, R.id.zcs);
+        Host.await(r::isFinishing);
+
+        LoginActivity a = login(true);
+        assertEquals(phone, ((EditText) a.findViewById(R.id.phone)).getText().toString());
+        type(a, R.id.pwd, "abc123");
+        ((CheckBox) a.findViewById(R.id.checkbox)).setChecked(true);
+        tap(a, R.id.login);
+        Host.await(a::isFinishing);
+        UserData user = PreferenceUtil.INSTANCE.find("wd_user", UserData.class);
+        assertEquals(phone, user.getPhone());
+        // A new account has no profile yet: it is sent to complete it, not to the main screen.
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(next == null || !MainActivity.class.getName().equals(next.getComponent().getClassName()));
+    }
+
+    @Test
+    public void loginBySmsCodeReachesTheMainScreen() {
+        LoginActivity a = login(false);
+        type(a, R.id.phone, "13800000000");
+        tap(a, R.id.button_yzm);
+        Host.await(() -> TeacherServer.smsCode("13800000000") != null);
+        type(a, R.id.verify, TeacherServer.smsCode("13800000000"));
+        ((CheckBox) a.findViewById(R.id.checkbox)).setChecked(true);
+        tap(a, R.id.login);
+        assertEquals(MainActivity.class.getName(), awaitStarted().getComponent().getClassName());
+        assertEquals("13800000000", PreferenceUtil.INSTANCE.find("wd_user", UserData.class).getPhone());
+    }
+
+    @Test
+    public void serverErrorsReachTheScreenAsToasts() {
+        LoginActivity a = login(true);
+        type(a, R.id.phone, "13800000000");
+        type(a, R.id.pwd, "wrong-password");
+        ((CheckBox) a.findViewById(R.id.checkbox)).setChecked(true);
+        tap(a, R.id.login);
+        awaitToast("密码错误");
+
+        ((CheckBox) a.findViewById(R.id.pwd_login)).setChecked(false);
+        type(a, R.id.verify, "000000");
+        tap(a, R.id.login);
+        awaitToast("验证码错误");
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void theFormChecksItsOwnFields() {
+        LoginActivity a = login(true);
+        type(a, R.id.phone, "1380000");
+        tap(a, R.id.login);
+        assertEquals("请认真阅读服务协议并同意", ShadowToast.getTextOfLatestToast());
+        ((CheckBox) a.findViewById(R.id.checkbox)).setChecked(true);
+        tap(a, R.id.login);
+        assertEquals("请输入正确手机号！", ShadowToast.getTextOfLatestToast());
+        type(a, R.id.phone, "13800000000");
+        tap(a, R.id.login);
+        assertEquals("请输入密码！", ShadowToast.getTextOfLatestToast());
+        ((CheckBox) a.findViewById(R.id.pwd_login)).setChecked(false);
+        tap(a, R.id.login);
+        assertEquals("请输入验证码！", ShadowToast.getTextOfLatestToast());
+        assertNull(PreferenceUtil.INSTANCE.find("wd_user", UserData.class));
+    }
+
+    @Test
+    public void backTwiceWithinTwoSecondsClosesTheLoginScreen() {
+        LoginActivity a = login(true);
+        a.onBackPressed();
+        assertEquals("再按一次后退键退出程序", ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
+        a.onBackPressed();
+        assertTrue(a.isFinishing());
+    }
+}
