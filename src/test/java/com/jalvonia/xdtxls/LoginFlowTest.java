@@ -50,9 +50,18 @@ public class LoginFlowTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The next started screen, passing over the permission request that LoginActivity starts. */
+    private static Intent nextScreen() {
+        Intent i;
+        do {
+            i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (i != null && i.getComponent() == null);
+        return i;
+    }
+
     private static Intent awaitStarted() {
         Intent[] next = new Intent[1];
-        Host.await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        Host.await(() -> (next[0] = nextScreen()) != null);
         return next[0];
     }
 
@@ -88,7 +97,7 @@ public class LoginFlowTest {
         UserData user = PreferenceUtil.INSTANCE.find("wd_user", UserData.class);
         assertEquals(phone, user.getPhone());
         // A new account has no profile yet: it is sent to complete it, not to the main screen.
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent next = nextScreen();
         assertTrue(next == null || !MainActivity.class.getName().equals(next.getComponent().getClassName()));
     }
 
@@ -115,7 +124,9 @@ public class LoginFlowTest {
         awaitToast("密码错误");
 
         ((CheckBox) a.findViewById(R.id.pwd_login)).setChecked(false);
-        type(a, R.id.verify, "000000");
+        tap(a, R.id.button_yzm);
+        Host.await(() -> TeacherServer.smsCode("13800000000") != null);
+        type(a, R.id.verify, TeacherServer.smsCode("13800000000") + "1");
         tap(a, R.id.login);
         awaitToast("验证码错误");
         assertFalse(a.isFinishing());
