@@ -1,6 +1,5 @@
 package com.example.md_home.adapter;
 
-import android.app.Activity;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,23 +12,23 @@ import com.bumptech.glide.Glide;
 import com.example.md_home.R;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Shows the picked image paths followed by one trailing add tile. The item count is always
  * mList.size() + 1, so an empty list shows only the add tile.
  */
-public class ReleaseMsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class MyCommonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final static int ITEM_TYPE_ONE = 1;//正常菜单
     private final static int ITEM_TYPE_TWO = 2;//添加菜单
 
-    private Activity context;
+    private final int maxCount;
     public OnItemClickListener onItemClickListener;
-    private final LayoutInflater inflater;
-    private ArrayList<String> mList = new ArrayList<>();
+    private List<String> mList;
 
-    public ReleaseMsgAdapter(Activity context) {
-        this.context = context;
-        inflater = LayoutInflater.from(context);
+    public MyCommonAdapter(List<String> list, int maxCount) {
+        this.mList = list;
+        this.maxCount = maxCount;
     }
 
     @Override
@@ -37,6 +36,7 @@ public class ReleaseMsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // Sets the padding of the RecyclerView itself, and does so again each time a holder is
         // created.
         parent.setPadding(20, 0, 20, 0);
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         switch (viewType) {
             case ITEM_TYPE_ONE:
                 return new MyHolder(inflater.inflate(R.layout.item, parent, false));
@@ -58,9 +58,11 @@ public class ReleaseMsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     private void bindItemTWOMyHolder(MyTWOHolder holder, int position) {
         Log.e("Adapter", "" + listSize());
-        // Once nine or more images are listed, the add button is hidden.
-        if (listSize() >= 9) {
+        // Once maxCount or more images are listed, the add button is hidden.
+        if (listSize() >= maxCount) {
             holder.imageview2.setVisibility(View.GONE);
+        } else {
+            holder.imageview2.setVisibility(View.VISIBLE);
         }
         holder.imageview2.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -72,13 +74,12 @@ public class ReleaseMsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     private void bindItemMyHolder(MyHolder holder, int position) {
-        Glide.with(context)
+        Glide.with(holder.imageview)
                 .load(mList.get(position))
                 .centerCrop()
                 .into(holder.imageview);
         holder.imageview.setOnClickListener(v -> {
-            // The listener receives the live list itself and the tapped index.
-            onItemClickListener.onItemPicClick(mList, position);
+            onItemClickListener.onItemPicClick(position);
         });
         holder.ivDelete.setOnClickListener(v -> {
             // The adapter does not remove anything itself; the listener must change the data and
@@ -144,7 +145,7 @@ public class ReleaseMsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public void onItemDelClick(int position);
 
-        public void onItemPicClick(ArrayList<String> mList, int position);
+        public void onItemPicClick(int position);
 
 
     }
