@@ -77,8 +77,9 @@ class ZdyWorkActivity : BaseMvpActivity<WorkPresenter>(),WorkView,MyCommonAdapte
                         val date = Date()
                         val simpleDateFormat = SimpleDateFormat("yyyyMMdd_HHmmss_SSS", PictureUtils().getLocale(this))
                         // Each upload's object key is the current time to the millisecond, in the
-                        // form yyyyMMdd_HHmmss_SSS. The same value forms the URL recorded below.
-                        val time = simpleDateFormat.format(date)
+                        // form yyyyMMdd_HHmmss_SSS, plus the image's index, so images picked in the
+                        // same millisecond get keys of their own. The same value forms the URL below.
+                        val time = simpleDateFormat.format(date) + "_$i"
                         val service = OssService(this)
                         service.initOSSClient()
                         service.beginupload(this, time, list[i])
