@@ -17,6 +17,7 @@ import com.example.md_home.injection.module.HomeModule
 import com.example.md_home.injection.presenter.WorkPresenter
 import com.example.md_home.injection.view.WorkView
 import com.example.module_base.activity.BaseMvpActivity
+import com.example.module_base.common.BaseConstant
 import com.example.module_base.ext.onClick
 import com.example.module_base.oss.OssService
 import com.example.module_base.utils.LogUtils
@@ -85,7 +86,7 @@ class ZdyWorkActivity : BaseMvpActivity<WorkPresenter>(),WorkView,MyCommonAdapte
                         service.beginupload(this, time, list[i])
                         service.setProgressCallback(OssService.ProgressCallback() {
                             runOnUiThread(Runnable {
-                                list2.add("https://bucket.example/Picture/$time")
+                                list2.add("${BaseConstant.OSS_URL}Picture/$time")
                                 // Submission fires only once the number of recorded URLs equals
                                 // the number of picked images. The URLs are kept in the order the
                                 // callbacks arrive.
