@@ -23,7 +23,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.example.md_home.activity.AddGroupActivity;
 import com.example.md_home.activity.ChooseClassActivity;
@@ -43,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -60,12 +60,12 @@ public class HomeJobsTest {
 
     @Before
     public void login() {
-        app = ApplicationProvider.getApplicationContext();
+        app = RuntimeEnvironment.getApplication();
         Host.login();
     }
 
     static <T extends Activity> T open(Class<T> cls, String... extras) {
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), cls);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls);
         for (int i = 0; i < extras.length; i += 2) {
             intent.putExtra(extras[i], extras[i + 1]);
         }
@@ -104,7 +104,7 @@ public class HomeJobsTest {
         Host.await(() -> rv.getAdapter().getItemCount() == 2);
         View root = layout(a);
         View grade3 = (View) text(root, "三年级").getParent();
-        tap(text(grade3, "(1)班"));
+        tap((View) text(grade3, "(1)班").getParent());
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(SetWorkActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1001", next.getStringExtra("groupNumber"));
@@ -116,7 +116,7 @@ public class HomeJobsTest {
         ChooseClassActivity custom = open(ChooseClassActivity.class, "type", "1");
         RecyclerView rv2 = custom.findViewById(R.id.recyclerView);
         Host.await(() -> rv2.getAdapter().getItemCount() == 2);
-        tap(text((View) text(layout(custom), "三年级").getParent(), "(2)班"));
+        tap((View) text((View) text(layout(custom), "三年级").getParent(), "(2)班").getParent());
         next = shadowOf(custom).getNextStartedActivity();
         assertEquals(ZdyWorkActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1002", next.getStringExtra("groupNumber"));
