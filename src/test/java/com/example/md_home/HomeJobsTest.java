@@ -32,6 +32,8 @@ import com.example.md_home.activity.UnitActivity;
 import com.example.md_home.activity.WebActivity;
 import com.example.md_home.activity.ZdyWorkActivity;
 import com.example.md_home.fragment.HomeFragment;
+import com.example.module_base.common.BaseConstant;
+import com.example.module_base.utils.AesUtils;
 import com.example.provider.ImageBigActivity;
 import com.jalvonia.xdtxls.host.Host;
 import com.luck.picture.lib.PictureSelector;
@@ -70,6 +72,15 @@ public class HomeJobsTest {
             intent.putExtra(extras[i], extras[i + 1]);
         }
         return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** The check tab's daily report of the demo teacher, as the server answers it (decrypted JSON). */
+    static String dailyReport() throws java.io.IOException {
+        okhttp3.RequestBody body = new okhttp3.FormBody.Builder()
+                .add("keySign", AesUtils.Encrypt("{\"token\":\"tk-teacher-demo\"}")).build();
+        okhttp3.Request request = new okhttp3.Request.Builder().url(BaseConstant.BASE_URL + "teacher/dailyWork").post(body).build();
+        String reply = new okhttp3.OkHttpClient().newCall(request).execute().body().string();
+        return AesUtils.Decrypt(com.google.gson.JsonParser.parseString(reply).getAsJsonObject().get("object").getAsString());
     }
 
     @Test
@@ -140,7 +151,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void textbookHomeworkFromUnitToLastPage() {
+    public void textbookHomeworkFromUnitToLastPage() throws Exception {
         SetWorkActivity a = open(SetWorkActivity.class, "groupNumber", "1001", "gradeId", "3");
         tap(a.findViewById(R.id.relate));
         Intent toUnit = shadowOf(a).getNextStartedActivityForResult().intent;
@@ -188,6 +199,7 @@ public class HomeJobsTest {
         assertEquals(3, c.type);
         assertEquals(1001, c.classNumber);
         assertEquals(ids, c.workIds);
+        assertTrue(dailyReport().contains("\"workName\":\"Unit 1 练习\""));
     }
 
     @Test
@@ -239,6 +251,7 @@ public class HomeJobsTest {
         assertEquals(w.id, c.customWorkId);
         assertEquals("画一画我的家", c.name);
         assertEquals(1002, c.classNumber);
+        assertTrue(dailyReport().contains("\"workName\":\"画一画我的家\""));
     }
 
     @Test
