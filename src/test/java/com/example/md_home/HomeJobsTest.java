@@ -243,7 +243,7 @@ public class HomeJobsTest {
         Store.CustomWork w = store.customWorks.get(store.customWorks.size() - 1);
         assertEquals(2, w.urls.size());
         for (String url : w.urls) {
-            assertTrue(url, store.objects.containsKey(url.substring("http://127.0.0.1:8099/".length())));
+            assertTrue(url, store.objects.containsKey(url.substring(BaseConstant.OSS_ENDPOINT.length() + 1)));
         }
         assertFalse(w.urls.get(0).equals(w.urls.get(1)));
         Store.Cover c = store.covers.get(store.covers.size() - 1);
