@@ -89,6 +89,8 @@ public class HomeJobsTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HomeFragment()).commitNow();
         View root = layout(host);
         assertEquals("王丽", ((TextView) root.findViewById(R.id.name)).getText().toString());
+        android.widget.ImageView avatar = root.findViewById(R.id.image);
+        Host.await(() -> avatar.getDrawable() != null);
 
         ViewGroup pager = (ViewGroup) ((ViewGroup) root.findViewById(R.id.banner)).getChildAt(0);
         tap(pager.getChildAt(0));
