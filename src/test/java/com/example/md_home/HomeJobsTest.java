@@ -64,6 +64,7 @@ public class HomeJobsTest {
     public void login() {
         app = RuntimeEnvironment.getApplication();
         Host.login();
+        Ui.arouterHere();
     }
 
     static <T extends Activity> T open(Class<T> cls, String... extras) {
@@ -91,6 +92,13 @@ public class HomeJobsTest {
         assertEquals("王丽", ((TextView) root.findViewById(R.id.name)).getText().toString());
         android.widget.ImageView avatar = root.findViewById(R.id.image);
         Host.await(() -> avatar.getDrawable() != null);
+
+        tap(root.findViewById(R.id.name));
+        assertEquals("com.example.xd_mywd.activity.UserActivity", Ui.routed().getComponent().getClassName());
+        tap(avatar);
+        Intent user = Ui.routed();
+        assertEquals("com.example.xd_mywd.activity.UserActivity", user.getComponent().getClassName());
+        assertEquals(1, user.getIntExtra("type", 0));
 
         ViewGroup pager = (ViewGroup) ((ViewGroup) root.findViewById(R.id.banner)).getChildAt(0);
         tap(pager.getChildAt(0));
@@ -150,6 +158,9 @@ public class HomeJobsTest {
         assertEquals("(3)班", k.squad);
         assertEquals(5, k.gradeId);
         assertEquals(List.of("tk-teacher-demo"), k.teachers);
+        Intent share = Ui.routed();
+        assertEquals("com.example.xd_mywd.activity.ShareActivity", share.getComponent().getClassName());
+        assertEquals(String.valueOf(k.number), share.getStringExtra("classNumber"));
     }
 
     @Test

@@ -46,6 +46,7 @@ public class HomeRulesTest {
     @Before
     public void login() {
         Host.login();
+        Ui.arouterHere();
     }
 
     @Test
@@ -76,6 +77,9 @@ public class HomeRulesTest {
         tap((View) text(grade4, "(1)班").getParent());
         tapInDialog("邀请");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        Intent share = Ui.routed();
+        assertEquals("com.example.xd_mywd.activity.ShareActivity", share.getComponent().getClassName());
+        assertEquals("1003", share.getStringExtra("classNumber"));
     }
 
     @Test
