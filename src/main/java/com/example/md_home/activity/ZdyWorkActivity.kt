@@ -17,6 +17,7 @@ import com.example.md_home.injection.module.HomeModule
 import com.example.md_home.injection.presenter.WorkPresenter
 import com.example.md_home.injection.view.WorkView
 import com.example.module_base.activity.BaseMvpActivity
+import com.example.module_base.common.BaseConstant
 import com.example.module_base.ext.onClick
 import com.example.module_base.oss.OssService
 import com.example.module_base.utils.LogUtils
@@ -77,14 +78,15 @@ class ZdyWorkActivity : BaseMvpActivity<WorkPresenter>(),WorkView,MyCommonAdapte
                         val date = Date()
                         val simpleDateFormat = SimpleDateFormat("yyyyMMdd_HHmmss_SSS", PictureUtils().getLocale(this))
                         // Each upload's object key is the current time to the millisecond, in the
-                        // form yyyyMMdd_HHmmss_SSS. The same value forms the URL recorded below.
-                        val time = simpleDateFormat.format(date)
+                        // form yyyyMMdd_HHmmss_SSS, plus the image's index, so images picked in the
+                        // same millisecond get keys of their own. The same value forms the URL below.
+                        val time = simpleDateFormat.format(date) + "_$i"
                         val service = OssService(this)
                         service.initOSSClient()
                         service.beginupload(this, time, list[i])
                         service.setProgressCallback(OssService.ProgressCallback() {
                             runOnUiThread(Runnable {
-                                list2.add("https://bucket.example/Picture/$time")
+                                list2.add("${BaseConstant.OSS_URL}Picture/$time")
                                 // Submission fires only once the number of recorded URLs equals
                                 // the number of picked images. The URLs are kept in the order the
                                 // callbacks arrive.
