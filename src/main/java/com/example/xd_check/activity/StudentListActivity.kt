@@ -222,7 +222,7 @@ class StudentListActivity : BaseMvpActivity<CheckPresenter>(), CheckView {
         }
         // This cast holds only while userList is an ArrayList at runtime; any other list type
         // throws ClassCastException.
-        adapter.data = result.userList as ArrayList<StudentListBean.UserListBean>
+        adapter.setData(result.userList as ArrayList<StudentListBean.UserListBean>)
         ren.text = result.userList.size.toString()
         var fenshu = 0.0
         for (index in result.userList.indices) {

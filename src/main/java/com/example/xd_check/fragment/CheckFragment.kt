@@ -239,16 +239,16 @@ class CheckFragment : BaseMvpFragment<CheckPresenter>(), CheckView {
 
         recyclerView2.layoutManager = LinearLayoutManager(activity)
 
-        adapter = DailyAdapter(this, activity, R.layout.item_check1)
+        adapter = GroupAdapterAlt(this, requireActivity(), R.layout.item_check1)
 
-        adapter2 = WeeklyAdapter(this, activity, R.layout.item_check1)
+        adapter2 = GroupAdapterAlt(this, requireActivity(), R.layout.item_check1)
 
         recyclerView.adapter = adapter
         recyclerView2.adapter = adapter2
 
-        adapter1 = OneDailyAdapter(this, activity, R.layout.item_check1_item)
+        adapter1 = OneDailyWorkAdapter(this, requireActivity(), R.layout.item_check1_item)
 
-        adapter3 = OneWeeklyAdapter(this, activity, R.layout.item_check1_item)
+        adapter3 = OneDailyWorkAdapter(this, requireActivity(), R.layout.item_check1_item)
 
         recyclerView1.layoutManager = LinearLayoutManager(activity)
         recyclerView3.layoutManager = LinearLayoutManager(activity)
