@@ -16,6 +16,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.example.module_base.activity.BaseMvpActivity
 import com.example.module_base.adapter.RBaseAdapter
 import com.example.module_base.adapter.RViewHolder
+import com.example.module_base.common.BaseConstant
 import com.example.module_base.ext.onClick
 import com.example.module_base.oss.OssService
 import com.example.module_base.utils.LogUtils
@@ -200,7 +201,7 @@ class CustomizationActivity : BaseMvpActivity<CheckPresenter>(),CheckView {
                         override fun run() {
                             // The remote url is built from the same imgName used as the upload
                             // name.
-                            val s = "https://files.oss.example/Picture/" + imgName
+                            val s = BaseConstant.OSS_URL + "Picture/" + imgName
                             LogUtils.e("osssssss",s)
                             for (i in list2.indices) {
                                 if (j == i) {
