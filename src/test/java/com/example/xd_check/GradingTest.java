@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
+import com.example.module_base.common.BaseConstant;
 import com.example.provider.ImageBigEditActivity;
 import com.example.provider.router.view.NineGridView;
 import com.example.xd_check.activity.CustomizationActivity;
@@ -102,7 +103,7 @@ public class GradingTest {
         assertEquals(2, s.status);
         assertEquals("画得很好", s.comment);
         String[] urls = s.attempts.get(s.attempts.size() - 1).url.split(",");
-        assertTrue(urls[0], urls[0].startsWith("http://127.0.0.1:8099/xdtxls/Picture/"));
+        assertTrue(urls[0], urls[0].startsWith(BaseConstant.OSS_URL + "Picture/"));
         assertEquals(images.get(1), urls[1]);
         custom("2", "st-01", "已完成");
     }
