@@ -132,11 +132,14 @@ public class CheckReportsTest {
 
         tab("作业统计");
         assertEquals(3, f.getTypework());
-        selectClass("三年级(2)班");
-        Host.await(() -> view(R.id.refreshLayout3).getVisibility() == View.VISIBLE && f.adapter3.getItemCount() == 0);
+        selectClass("三年级(1)班");
+        Host.await(() -> shows(R.id.refreshLayout3, "作业： Unit 1 课后练习"));
+        assertEquals("1001", f.getClassNumber());
         Views.loadMore(view(R.id.refreshLayout3));
-        Host.await(() -> shows(R.id.refreshLayout3, "作业： Let's talk 练习"));
-        assertEquals("1002", f.getClassNumber());
+        Host.await(() -> !f.isRefresh3());
+        Views.loadMore(view(R.id.refreshLayout3));
+        Host.await(() -> shows(R.id.refreshLayout3, "作业： Unit 2 颜色单词"));
+        assertTrue(Views.texts(view(R.id.recyclerView3)).contains("作业： Unit 1 课后练习"));
     }
 
     private static String badge(View row) {
