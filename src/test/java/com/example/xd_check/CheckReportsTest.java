@@ -45,6 +45,10 @@ public class CheckReportsTest {
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         f = new CheckFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        // only the test's own pulls load more (the tall test screen is never filled)
+        for (int id : new int[]{R.id.refreshLayout, R.id.refreshLayout1, R.id.refreshLayout2, R.id.refreshLayout3}) {
+            ((SmartRefreshLayout) view(id)).setEnableAutoLoadMore(false);
+        }
     }
 
     private <V extends View> V view(int id) {
@@ -57,10 +61,10 @@ public class CheckReportsTest {
 
     private void selectClass(String name) {
         Spinner spinner = view(R.id.spinner1);
-        Host.await(() -> spinner.getCount() > 1);
-        for (int i = 0; i < spinner.getCount(); i++) {
+        Host.await(() -> spinner.getAdapter().getCount() > 1);
+        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
             if (name.equals(spinner.getItemAtPosition(i))) {
-                spinner.setSelection(i);
+                spinner.setSelection(i, false);
                 return;
             }
         }
@@ -85,7 +89,7 @@ public class CheckReportsTest {
         assertTrue(all.containsAll(Arrays.asList("三年级(1)班", "老师自定义作业", "作业： 手抄报：My Family", "未检查")));
         assertFalse(all.contains("三年级(2)班"));
         Spinner spinner = view(R.id.spinner1);
-        Host.await(() -> spinner.getCount() >= 4);
+        Host.await(() -> spinner.getAdapter().getCount() >= 4);
         assertEquals("全部班级", spinner.getItemAtPosition(0));
         assertEquals("三年级(1)班", spinner.getItemAtPosition(1));
         assertEquals("三年级(2)班", spinner.getItemAtPosition(2));

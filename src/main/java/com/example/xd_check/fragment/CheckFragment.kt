@@ -165,7 +165,7 @@ class CheckFragment : BaseMvpFragment<CheckPresenter>(), CheckView {
 
 
         spinner1.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
                 // Items are plain strings: "全部班级" or a className copied from userGroups in
                 // userGroupList.
                 val select = spinner1.getItemAtPosition(position) as String
@@ -420,7 +420,6 @@ class CheckFragment : BaseMvpFragment<CheckPresenter>(), CheckView {
             classNames.add(result[index].className)
 
         }
-        (spinner1.adapter as ArrayAdapter<*>).notifyDataSetChanged()
     }
 
     /**
