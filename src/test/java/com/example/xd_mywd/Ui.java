@@ -18,12 +18,10 @@ import com.example.module_base.utils.PreferenceUtil;
 import com.jalvonia.xdtxls.host.Host;
 
 import org.junit.Assume;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 import stubs.server.Store;
@@ -112,14 +110,6 @@ final class Ui {
         try {
             TeacherServer.start(Integer.getInteger("server.port", 8099));
         } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-        // ARouter keeps the first test's Application of this JVM: it starts screens from this test's one.
-        try {
-            Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-            context.setAccessible(true);
-            context.set(null, RuntimeEnvironment.getApplication());
-        } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
         UserData u = Host.login();

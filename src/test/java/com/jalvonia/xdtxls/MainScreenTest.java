@@ -21,6 +21,7 @@ import com.jalvonia.xdtxls.activity.MainActivity;
 import com.jalvonia.xdtxls.activity.ShowActivity;
 import com.jalvonia.xdtxls.host.Host;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +35,11 @@ import java.util.List;
 /** The splash's routing and the main screen's tabs and exit. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
+
+    @Before
+    public void router() {
+        Host.router();
+    }
 
     /** Where the splash sends the stored user after its three seconds. */
     private static Intent splash() {

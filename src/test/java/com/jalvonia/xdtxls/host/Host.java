@@ -51,6 +51,7 @@ public final class Host {
      */
     public static UserData login() {
         TeacherServer.ensureStarted();
+        router();
         Map<String, String> map = new HashMap<>();
         map.put("username", "13800000000");
         map.put("password", "123456");
@@ -61,5 +62,19 @@ public final class Host {
         UserData user = new Gson().fromJson(json, UserData.class);
         PreferenceUtil.INSTANCE.save(user, "wd_user");
         return user;
+    }
+
+    /**
+     * ARouter keeps the first test's Application of this JVM: screens that it starts in a later test then start
+     * from this test's one.
+     */
+    public static void router() {
+        try {
+            java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, org.robolectric.RuntimeEnvironment.getApplication());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
