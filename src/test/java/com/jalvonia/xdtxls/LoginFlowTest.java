@@ -38,6 +38,7 @@ public class LoginFlowTest {
     @Before
     public void server() {
         TeacherServer.ensureStarted();
+        PreferenceUtil.INSTANCE.delete("wd_user", UserData.class);
     }
 
     private static void type(Activity a, int id, String text) {
