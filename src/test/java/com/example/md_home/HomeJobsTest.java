@@ -64,7 +64,6 @@ public class HomeJobsTest {
     public void login() {
         app = RuntimeEnvironment.getApplication();
         Host.login();
-        Ui.arouterHere();
     }
 
     static <T extends Activity> T open(Class<T> cls, String... extras) {

@@ -46,7 +46,6 @@ public class HomeRulesTest {
     @Before
     public void login() {
         Host.login();
-        Ui.arouterHere();
     }
 
     @Test

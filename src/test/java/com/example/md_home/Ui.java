@@ -14,7 +14,6 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 
 import java.time.Duration;
 
@@ -23,22 +22,9 @@ final class Ui {
     private Ui() {
     }
 
-    /**
-     * The screen that ARouter started last. ARouter keeps the first Application of the JVM, so it is
-     * pointed at this test's one first (arouterHere).
-     */
+    /** The screen that ARouter started last (Host.login points ARouter at this test's Application). */
     static Intent routed() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    static void arouterHere() {
-        try {
-            Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-            context.setAccessible(true);
-            context.set(null, RuntimeEnvironment.getApplication());
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** Measures and lays out the window, so that RecyclerViews bind their rows. */
