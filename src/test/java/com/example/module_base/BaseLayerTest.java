@@ -7,12 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.example.module_base.activity.BaseMvpActivity;
 import com.example.module_base.activity.BaseMvpActivity_MembersInjector;
+import com.example.module_base.customView.AgreementDialog;
 import com.example.module_base.data.UserData;
 import com.example.module_base.presenter.BasePresenter;
 import com.example.module_base.utils.PreferenceUtil;
@@ -72,8 +75,12 @@ public class BaseLayerTest {
     }
 
     private static void tap(Screen s, int id) {
+        tap(s.getWindow().getDecorView(), id);
+    }
+
+    private static void tap(View root, int id) {
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
-        s.findViewById(id).performClick();
+        root.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -145,6 +152,27 @@ public class BaseLayerTest {
         dialog.findViewById(R.id.my_dialog_yes).performClick();
         dialog.findViewById(R.id.my_dialog_no).performClick();
         assertEquals(List.of("1001", "no"), got);
+    }
+
+    @Test
+    public void agreementDialogReportsTheLinkAgreeAndDisagree() {
+        Screen s = Robolectric.buildActivity(Screen.class).setup().get();
+        List<String> got = new ArrayList<>();
+        AgreementDialog dialog = new AgreementDialog();
+        dialog.onAgreementDialogCallback(new AgreementDialog.ProtoCallback() {
+            public void Agreement() { got.add("link"); }
+            public void onAgree() { got.add("agree"); }
+            public void onDisagree() { got.add("disagree"); }
+        });
+        dialog.show(s.getSupportFragmentManager(), "agreement");
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView text = dialog.requireView().findViewById(R.id.text2);
+        ((Spanned) text.getText()).getSpans(9, 20, ClickableSpan.class)[0].onClick(text);
+        tap(dialog.requireView(), R.id.ty);
+        assertTrue(dialog.isAdded());
+        tap(dialog.requireView(), R.id.bty);
+        assertFalse(dialog.isAdded());
+        assertEquals(List.of("link", "agree", "disagree"), got);
     }
 
     @Test
