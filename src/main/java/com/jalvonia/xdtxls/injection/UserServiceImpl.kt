@@ -16,19 +16,19 @@ class UserServiceImpl @Inject constructor() : UserService {
     lateinit var repository: UserRepository
 
     override fun login(ss: String): Observable<String> {
-        return repository.login(ss).convert()
+        return convert(repository.login(ss))
     }
 
     override fun userSendSms(ss: String): Observable<Boolean> {
-        return repository.userSendSms(ss).convertBoolean()
+        return convertBoolean(repository.userSendSms(ss))
     }
 
     override fun verifySms(ss: String): Observable<Boolean> {
-        return repository.verifySms(ss).convertBoolean()
+        return convertBoolean(repository.verifySms(ss))
     }
 
     override fun registerUser(ss: String): Observable<Boolean> {
-        return repository.registerUser(ss).convertBoolean()
+        return convertBoolean(repository.registerUser(ss))
     }
 
 }
