@@ -1,9 +1,9 @@
 package com.example.md_home;
 
 import static com.example.md_home.Ui.layout;
-import static com.example.md_home.Ui.tap;
-import static com.example.md_home.Ui.tapInDialog;
-import static com.example.md_home.Ui.text;
+import static com.jalvonia.xdtxls.host.Host.tap;
+import static com.jalvonia.xdtxls.host.Host.tapInDialog;
+import static com.jalvonia.xdtxls.host.Host.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -123,8 +123,8 @@ public class HomeJobsTest {
         RecyclerView rv = a.findViewById(R.id.recyclerView);
         Host.await(() -> rv.getAdapter().getItemCount() == 2);
         View root = layout(a);
-        View grade3 = (View) text(root, "三年级").getParent();
-        tap((View) text(grade3, "(1)班").getParent());
+        View grade3 = (View) withText(root, "三年级").getParent();
+        tap((View) withText(grade3, "(1)班").getParent());
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(SetWorkActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1001", next.getStringExtra("groupNumber"));
@@ -136,7 +136,7 @@ public class HomeJobsTest {
         ChooseClassActivity custom = open(ChooseClassActivity.class, "type", "1");
         RecyclerView rv2 = custom.findViewById(R.id.recyclerView);
         Host.await(() -> rv2.getAdapter().getItemCount() == 2);
-        tap((View) text((View) text(layout(custom), "三年级").getParent(), "(2)班").getParent());
+        tap((View) withText((View) withText(layout(custom), "三年级").getParent(), "(2)班").getParent());
         next = shadowOf(custom).getNextStartedActivity();
         assertEquals(ZdyWorkActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1002", next.getStringExtra("groupNumber"));

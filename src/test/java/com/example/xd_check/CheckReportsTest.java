@@ -72,11 +72,11 @@ public class CheckReportsTest {
     }
 
     private void tab(String title) {
-        Views.withText(view(R.id.tabLayout), title).performClick();
+        Host.withText(view(R.id.tabLayout), title).performClick();
     }
 
     private Intent open(int listId, String workRow) {
-        ((View) Views.withText(view(listId), workRow).getParent().getParent()).performClick();
+        ((View) Host.withText(view(listId), workRow).getParent().getParent()).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(StudentListActivity.class.getName(), intent.getComponent().getClassName());
         return intent;
@@ -187,7 +187,7 @@ public class CheckReportsTest {
         view(R.id.refreshLayout1).setVisibility(View.GONE);
         view(R.id.refreshLayout).setVisibility(View.VISIBLE);
         Host.await(() -> shows(R.id.recyclerView, "作业： other"));
-        View row = (View) Views.withText(view(R.id.recyclerView), "作业： other").getParent().getParent();
+        View row = (View) Host.withText(view(R.id.recyclerView), "作业： other").getParent().getParent();
         assertEquals("已检查", badge(row));
         assertEquals("老师自定义作业", ((TextView) row.findViewById(R.id.title_work)).getText().toString());
     }

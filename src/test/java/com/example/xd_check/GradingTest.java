@@ -138,7 +138,7 @@ public class GradingTest {
     }
 
     private static View question(StarkActivity a, String name) {
-        return (View) Views.withText(a.findViewById(R.id.recyclerView), name).getParent().getParent();
+        return (View) Host.withText(a.findViewById(R.id.recyclerView), name).getParent().getParent();
     }
 
     private static int icon(StarkActivity a, String name) {
@@ -158,9 +158,9 @@ public class GradingTest {
         assertEquals(RIGHT, icon(a, "单项选择"));
         assertEquals(CORRECTED, icon(a, "连线"));
 
-        Views.withText(a.findViewById(R.id.tabLayout), "只看错题").performClick();
+        Host.withText(a.findViewById(R.id.tabLayout), "只看错题").performClick();
         Host.await(() -> rows(a) == 1);
-        Views.withText(a.findViewById(R.id.tabLayout), "全部").performClick();
+        Host.withText(a.findViewById(R.id.tabLayout), "全部").performClick();
         Host.await(() -> rows(a) == 7);
 
         question(a, "单项选择").performClick();
@@ -174,7 +174,7 @@ public class GradingTest {
 
         Views.pullToRefresh(a.findViewById(R.id.refreshLayout));
         Host.await(() -> !a.isRefresh());
-        Views.withText(a.findViewById(R.id.tabLayout), "只看错题").performClick();
+        Host.withText(a.findViewById(R.id.tabLayout), "只看错题").performClick();
         Host.await(() -> rows(a) == 2);
     }
 

@@ -58,7 +58,7 @@ public class StudentListTest {
 
     /** Taps the column of the student with that name. */
     private static void tapStudent(Activity a, String name) {
-        ((View) Views.withText(a.findViewById(R.id.recyclerView), name).getParent()).performClick();
+        ((View) Host.withText(a.findViewById(R.id.recyclerView), name).getParent()).performClick();
     }
 
     private static Intent next(Activity a, Class<?> expected) {
@@ -149,7 +149,7 @@ public class StudentListTest {
         assertTrue(Views.texts(d.findViewById(R.id.recyclerView)).containsAll(Arrays.asList("100.0", "71.0")));
         assertEquals("分数", text(d, R.id.sence1));
 
-        Views.withText(d.findViewById(R.id.tabLayout), "订正情况").performClick();
+        Host.withText(d.findViewById(R.id.tabLayout), "订正情况").performClick();
         assertEquals("错题", text(d, R.id.sence1));
         assertEquals("订正准确率", text(d, R.id.istime1));
         Host.await(() -> Views.texts(d.findViewById(R.id.recyclerView)).contains("80%"));

@@ -38,25 +38,6 @@ final class Views {
         }
     }
 
-    /** The first shown view under v whose text is text. */
-    static TextView withText(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return (TextView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView t = withText(((ViewGroup) v).getChildAt(i), text);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Pull down: what the layout calls when the user releases a pull. */
     static void pullToRefresh(SmartRefreshLayout layout) {
         ((OnRefreshListener) field(layout, "mRefreshListener")).onRefresh(layout);

@@ -1,6 +1,10 @@
 package com.example.xd_mywd;
 
 import static com.example.xd_mywd.Ui.*;
+import static com.jalvonia.xdtxls.host.Host.tap;
+import static com.jalvonia.xdtxls.host.Host.tapInDialog;
+import static com.jalvonia.xdtxls.host.Host.type;
+import static com.jalvonia.xdtxls.host.Host.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 

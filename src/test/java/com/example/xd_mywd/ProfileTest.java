@@ -1,6 +1,10 @@
 package com.example.xd_mywd;
 
 import static com.example.xd_mywd.Ui.*;
+import static com.jalvonia.xdtxls.host.Host.tap;
+import static com.jalvonia.xdtxls.host.Host.tapInDialog;
+import static com.jalvonia.xdtxls.host.Host.type;
+import static com.jalvonia.xdtxls.host.Host.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -97,7 +101,7 @@ public class ProfileTest {
         assertEquals(today, text(a, R.id.button));
         await(() -> {
             tap(a, R.id.xueke);
-            return find(dialog().getWindow().getDecorView(), "数学") != null;
+            return withText(dialog().getWindow().getDecorView(), "数学") != null;
         });
         tapInDialog("数学");
         tapInDialog("确定");
@@ -166,7 +170,7 @@ public class ProfileTest {
         type(a, R.id.school, "星光小学");
         await(() -> {
             tap(a, R.id.xueke);
-            return find(dialog().getWindow().getDecorView(), "语文") != null;
+            return withText(dialog().getWindow().getDecorView(), "语文") != null;
         });
         tapInDialog("语文");
         tapInDialog("确定");

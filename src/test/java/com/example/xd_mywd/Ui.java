@@ -5,10 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,7 +19,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.util.concurrent.TimeUnit;
 
 import stubs.server.Store;
 import stubs.server.TeacherServer;
@@ -32,23 +28,8 @@ final class Ui {
     private Ui() {
     }
 
-    /** Taps a view (past the title bar's double-tap guard) and lets the main looper run. */
-    static void tap(View v) {
-        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void tap(Activity a, int id) {
-        tap(a.findViewById(id));
-    }
-
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static void type(Activity a, int id, String s) {
-        ((EditText) a.findViewById(id)).setText(s);
     }
 
     static String toast() {
@@ -57,28 +38,6 @@ final class Ui {
 
     static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
-    }
-
-    /** The first view under root that shows exactly this text. */
-    static TextView find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                TextView t = find(g.getChildAt(i), text);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Taps the button of the latest dialog that shows this text. */
-    static void tapInDialog(String text) {
-        tap(find(dialog().getWindow().getDecorView(), text));
     }
 
     /** The recycler's rows, laid out. */

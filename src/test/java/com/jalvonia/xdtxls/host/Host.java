@@ -2,7 +2,13 @@ package com.jalvonia.xdtxls.host;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.example.module_base.common.net.RetrofitFactory;
 import com.example.module_base.data.UserData;
@@ -14,7 +20,10 @@ import com.jalvonia.xdtxls.injection.UserApi;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.TeacherServer;
 
@@ -76,5 +85,51 @@ public final class Host {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Taps v past the 500 ms that onClicks wants between taps, then lets the main looper run. */
+    public static void tap(View v) {
+        if (v == null) {
+            throw new AssertionError("no view to tap");
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void tap(Activity a, int id) {
+        tap(a.findViewById(id));
+    }
+
+    public static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** The first shown TextView under root whose text is text, or null. */
+    public static TextView withText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view showing text in the latest dialog (picker rows, 确定, MyDialog buttons). */
+    public static void tapInDialog(String text) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d == null) {
+            throw new AssertionError("no dialog");
+        }
+        tap(withText(d.getWindow().getDecorView(), text));
     }
 }
