@@ -146,6 +146,22 @@ public class CheckReportsTest {
         assertTrue(Views.texts(view(R.id.recyclerView3)).contains("作业： Unit 1 课后练习"));
     }
 
+    @Test
+    public void dailyListOfAClassAfterTheWeeklyTab() {
+        selectClass("三年级(1)班");
+        Host.await(() -> shows(R.id.refreshLayout1, "作业： 手抄报：My Family"));
+        tab("作业周报");
+        Host.await(() -> shows(R.id.refreshLayout3, "作业： Unit 1 课后练习"));
+        Views.loadMore(view(R.id.refreshLayout3));
+        Host.await(() -> !f.isRefresh3());
+        Views.loadMore(view(R.id.refreshLayout3));
+        Host.await(() -> shows(R.id.refreshLayout3, "作业： Unit 2 颜色单词"));
+
+        tab("作业日报");
+        Host.await(() -> shows(R.id.refreshLayout1, "作业： 手抄报：My Family"));
+        assertFalse(Views.texts(view(R.id.recyclerView1)).contains("作业： Unit 2 颜色单词"));
+    }
+
     private static String badge(View row) {
         return ((TextView) row.findViewById(R.id.isCheck)).getText().toString();
     }

@@ -1,5 +1,6 @@
 package com.example.xd_check;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -85,9 +86,11 @@ public class GradingTest {
         assertEquals(ImageBigEditActivity.class.getName(), edit.getComponent().getClassName());
         ArrayList<String> images = edit.getStringArrayListExtra("taskImgs");
         assertEquals(2, images.size());
+        String original = images.get(0);
+        byte[] marked = {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9};
         File local = File.createTempFile("edited", ".jpeg");
         try (FileOutputStream out = new FileOutputStream(local)) {
-            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+            out.write(marked);
         }
         images.set(0, local.getPath());
         shadowOf(a).receiveResult(edit, Activity.RESULT_OK, new Intent().putStringArrayListExtra("arraylist", images));
@@ -103,7 +106,8 @@ public class GradingTest {
         assertEquals(2, s.status);
         assertEquals("画得很好", s.comment);
         String[] urls = s.attempts.get(s.attempts.size() - 1).url.split(",");
-        assertTrue(urls[0], urls[0].startsWith(BaseConstant.OSS_URL + "Picture/"));
+        assertTrue(urls[0], urls[0].startsWith(BaseConstant.OSS_URL + "Picture/") && !urls[0].equals(original));
+        assertArrayEquals(marked, TeacherServer.store().objects.get("xdtxls/" + urls[0].substring(BaseConstant.OSS_URL.length())));
         assertEquals(images.get(1), urls[1]);
         custom("2", "st-01", "已完成");
     }

@@ -29,6 +29,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stubs.server.Store;
+import stubs.server.TeacherServer;
+
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -135,7 +139,14 @@ public class StudentListTest {
     public void reminderListsOfUnfinishedAndUncorrectedStudents() {
         StudentListActivity a = open("1", "1");
         remindAll(a, R.id.tx1, "未完成作业同学名单", "陈静", "杨帆");
-        remindAll(a, R.id.tx2, "未订正作业同学名单", "王芳", "张伟", "刘洋");
+        // 张伟 and 刘洋 are 待审批: only 王芳 must correct
+        remindAll(a, R.id.tx2, "未订正作业同学名单", "王芳");
+        List<String> sent = new ArrayList<>();
+        for (Store.Reminder r : TeacherServer.store().reminders) {
+            sent.add(r.kind + " " + r.target + " " + r.student);
+        }
+        assertTrue(sent.toString(), sent.containsAll(Arrays.asList("unfinished 1 st-05", "unfinished 1 st-06", "revisal 1 st-02")));
+        assertEquals(sent.toString(), 1, sent.stream().filter(r -> r.startsWith("revisal")).count());
     }
 
     @Test

@@ -98,7 +98,7 @@ class CustomizationActivity : BaseMvpActivity<CheckPresenter>(),CheckView {
                                 // The tapped index is passed as "id" so the viewer opens at that
                                 // picture.
                                 intent.putExtra("id",index)
-                                startActivityForResult(intent, 1)
+                                this@CustomizationActivity.startActivityForResult(intent, 1)
                             }else{
                                 val intent = Intent(this@CustomizationActivity, ImageBigActivity::class.java)
                                 intent.putStringArrayListExtra("taskImgs", urls as ArrayList<String>)

@@ -240,7 +240,7 @@ class StudentListActivity : BaseMvpActivity<CheckPresenter>(), CheckView {
         fen.text = rounded.toString()
         times.text = "截止时间：${result.trStatement.date}"
         var unfinished = 0
-        // type 0 goes to token/studentname, type 2 to neither, any other type to
+        // type 0 goes to token/studentname, types 2 and 3 to neither, any other type to
         // token1/studentname1. Each entry ends with a comma, e.g. "a,b,".
         for (index in result.userList.indices) {
             if (result.userList[index].type == 0) {
@@ -248,7 +248,7 @@ class StudentListActivity : BaseMvpActivity<CheckPresenter>(), CheckView {
                 token += result.userList[index].token.toString() + ","
                 studentname += result.userList[index].name.toString() + ","
             } else {
-                if (result.userList[index].type == 2) {
+                if (result.userList[index].type == 2 || result.userList[index].type == 3) {
 
                 } else {
                     token1 += result.userList[index].token.toString() + ","

@@ -31,8 +31,8 @@ class TixingActivity : BaseMvpActivity<CheckPresenter>(),CheckView{
         DaggerCheckComponent.builder().activityComponent(activityComponent)
             .checkModule(CheckModule())
             .build().inject(this)
-        // The presenter reports back through this view, so unfinishedWarn below receives the
-        // reminder result.
+        // The presenter reports back through this view, so unfinishedWarn and revisalWarn below
+        // receive the reminder result.
         mPresenter.mView = this
     }
 
@@ -76,8 +76,10 @@ class TixingActivity : BaseMvpActivity<CheckPresenter>(),CheckView{
 
         findViewById<Button>(R.id.dissolve_tx).onClick {
             // Sends the id and the token without its last character, wrapped by getAES; both
-            // extras must be present or the click throws.
-            mPresenter.unfinishedWarn(getAES(hashMapOf("id" to id!!,"userToken" to userToken!!.substring(0,userToken.length - 1))))
+            // extras must be present or the click throws. Type 1 reminds the unfinished, any
+            // other type those who must correct.
+            val json = getAES(hashMapOf("id" to id!!,"userToken" to userToken!!.substring(0,userToken.length - 1)))
+            if (type == 1) mPresenter.unfinishedWarn(json) else mPresenter.revisalWarn(json)
         }
 
 
@@ -89,13 +91,16 @@ class TixingActivity : BaseMvpActivity<CheckPresenter>(),CheckView{
 
 
     /**
-     * Only unfinishedWarn reacts here; the other callbacks are left empty.
+     * Only unfinishedWarn and revisalWarn react here; the other callbacks are left empty.
      */
     override fun workCorrect(result: Boolean) {
 
     }
 
     override fun revisalWarn(result: Boolean) {
+        if (result){
+            ToastUtils.success("已提醒")
+        }
     }
 
     override fun unfinishedWarn(result: Boolean) {

@@ -105,8 +105,6 @@ class CheckFragment : BaseMvpFragment<CheckPresenter>(), CheckView {
 
                     typework = 2
                     daynum = 1
-                    // From here recyclerView1 shows adapter3's items instead of adapter1's.
-                    recyclerView1.adapter = adapter3
                     if ("全部班级" == classNumber) {
                         refreshLayout1.visibility = View.GONE
                         refreshLayout.visibility = View.GONE
