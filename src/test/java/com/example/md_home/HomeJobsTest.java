@@ -271,8 +271,8 @@ public class HomeJobsTest {
         LastPageActivity a = open(LastPageActivity.class, "classNumber", "1001");
         tap(a.findViewById(R.id.link));
         ClipboardManager cm = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertTrue(cm.getPrimaryClip().getItemAt(0).getText().toString()
-                .startsWith("http://share.example/h5/share/install.html?userName=王丽&token=tk-teacher-demo"));
+        assertEquals("http://share.example/h5/share/install.html?userName=王丽&token=tk-teacher-demo&classNumber=1001",
+                cm.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
         tap(a.findViewById(R.id.wx));
         assertEquals("没有检测到微信", ShadowToast.getTextOfLatestToast());

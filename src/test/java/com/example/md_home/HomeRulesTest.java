@@ -92,10 +92,13 @@ public class HomeRulesTest {
         UnitActivity a = open(UnitActivity.class, "gradeId", "3");
         LinearLayout units = a.findViewById(R.id.linear);
         Host.await(() -> units.getChildCount() > 1);
+        // Unit 1 is opened, then Unit 2; the pick is a lesson of Unit 1.
         View unit = units.getChildAt(0);
         tap(unit.findViewById(R.id.relitem));
         LinearLayout entries = unit.findViewById(R.id.recyclerView_itema);
         Host.await(() -> entries.getChildCount() > 1);
+        tap(units.getChildAt(1).findViewById(R.id.relitem));
+        Host.await(() -> ((LinearLayout) units.getChildAt(1).findViewById(R.id.recyclerView_itema)).getChildCount() > 0);
         tap(entries.getChildAt(0));
         tap(entries.getChildAt(1));
         tap(a.findViewById(R.id.backces));

@@ -135,7 +135,7 @@ public class ClassesTest {
 
         tap(a, R.id.link);
         ClipboardManager clip = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("http://share.example/h5/share/install.html?userName=王丽&classNumber=",
+        assertEquals("http://share.example/h5/share/install.html?userName=王丽&classNumber=1001",
                 clip.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("复制成功", toast());
         tap(a, R.id.wx);

@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -76,6 +77,23 @@ public class ProfileTest {
         host.getSupportFragmentManager().beginTransaction().hide(page).commitNow();
         host.getSupportFragmentManager().beginTransaction().show(page).commitNow();
         assertEquals("王老师", text(host, R.id.name));
+    }
+
+    @Test
+    public void myTabShowsTheSavedProfileOnReturn() {
+        login(false);
+        ActivityController<AppCompatActivity> c = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        c.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MyFragment()).commitNow();
+        tap(c.get(), R.id.btn_user);
+        UserActivity a = Robolectric.buildActivity(UserActivity.class, next(c.get())).setup().get();
+        c.pause().stop();
+        type(a, R.id.name, "王老师");
+        type(a, R.id.school, "星光小学");
+        tap(a, R.id.next);
+        await(a::isFinishing);
+        c.restart().start().resume();
+        assertEquals("王老师", text(c.get(), R.id.name));
+        assertEquals("星光小学", text(c.get(), R.id.classA));
     }
 
     @Test

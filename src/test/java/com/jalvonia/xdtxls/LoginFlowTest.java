@@ -13,7 +13,9 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.example.module_base.data.UserData;
+import com.example.module_base.data.UserType;
 import com.example.module_base.utils.PreferenceUtil;
+import com.example.xd_mywd.activity.UpdateActivity;
 import com.jalvonia.xdtxls.activity.LoginActivity;
 import com.jalvonia.xdtxls.activity.MainActivity;
 import com.jalvonia.xdtxls.activity.RegisterActivity;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.TeacherServer;
@@ -137,6 +140,26 @@ public class LoginFlowTest {
         tap(a, R.id.login);
         assertEquals("请输入验证码！", ShadowToast.getTextOfLatestToast());
         assertNull(PreferenceUtil.INSTANCE.find("wd_user", UserData.class));
+    }
+
+    @Test
+    public void backFromRegisterAndForgotPasswordLeavesTheLoginScreenWorking() {
+        Host.router();
+        UserType.getInstance().setPhone(new UserType().getPhone()); // a fresh install's
+        ActivityController<LoginActivity> c = Robolectric.buildActivity(LoginActivity.class).setup();
+        tap(c.get(), R.id.zc);
+        assertEquals(RegisterActivity.class.getName(), nextScreen().getComponent().getClassName());
+        c.pause().stop().restart().start().resume();
+        tap(c.get(), R.id.wj_pwd);
+        assertEquals(UpdateActivity.class.getName(), nextScreen().getComponent().getClassName());
+        c.pause().stop().restart().start().resume();
+        assertEquals("", ((EditText) c.get().findViewById(R.id.phone)).getText().toString());
+        ((CheckBox) c.get().findViewById(R.id.pwd_login)).setChecked(true);
+        type(c.get(), R.id.phone, "13800000000");
+        type(c.get(), R.id.pwd, "123456");
+        ((CheckBox) c.get().findViewById(R.id.checkbox)).setChecked(true);
+        tap(c.get(), R.id.login);
+        assertEquals(MainActivity.class.getName(), awaitStarted().getComponent().getClassName());
     }
 
     @Test

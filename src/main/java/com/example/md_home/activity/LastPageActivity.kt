@@ -46,7 +46,7 @@ class LastPageActivity: BaseActivity() {
     }
 
     private fun putTextIntoClip(context: Context) {
-        val url= "http://share.example/h5/share/install.html?userName="+user_2!!.name+"&token="+user_2!!.token+"&classNumber="
+        val url= "http://share.example/h5/share/install.html?userName="+user_2!!.name+"&token="+user_2!!.token+"&classNumber="+intent.getStringExtra("classNumber")
         val cmb: ClipboardManager=context.getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
         val clip: ClipData=ClipData.newPlainText("邀请链接",url)
         cmb.setPrimaryClip(clip)

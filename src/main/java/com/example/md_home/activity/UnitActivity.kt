@@ -211,11 +211,12 @@ class UnitActivity :BaseMvpActivity<HomePresenter>(),HomeView{
                             }
                             checkboxs.isChecked = true
                         }
-                        // Keeps the child text and its unit name as the result, or clears both
-                        // when the tap unchecked the entry.
+                        // Keeps the child text, its unit name and its unit id as the result, or
+                        // clears the texts when the tap unchecked the entry.
                         if(checkboxs.isChecked){
                             strchecked = textvikew.text.toString()
                             strchecked1 = textName.text.toString()
+                            id = checkbox.tag.toString()
                         }else{
                             strchecked = ""
                             strchecked1 = ""

@@ -6,7 +6,8 @@ package com.example.module_base.data;
  */
 public class UserType {
     private static final UserType instance = new UserType();
-    private String phone;
+    /** Empty until a phone is used: the login screen shows it as it is. */
+    private String phone = "";
 
     public static UserType getInstance() {
         return instance;

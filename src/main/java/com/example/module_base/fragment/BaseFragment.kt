@@ -20,7 +20,8 @@ import io.reactivex.subjects.BehaviorSubject
 
 /**
  * Base of the tab pages: inflates getLayoutId(), calls initView() once the view exists and
- * onVisibleToUser()/onInvisibleToUser() when the page is shown or hidden.
+ * onVisibleToUser()/onInvisibleToUser() when the page is shown or hidden, and when its activity
+ * resumes or pauses while the page is not hidden.
  */
 abstract class BaseFragment : Fragment(), LifecycleProvider<FragmentEvent> {
 
@@ -80,10 +81,12 @@ abstract class BaseFragment : Fragment(), LifecycleProvider<FragmentEvent> {
     override fun onResume() {
         super.onResume()
         lifecycleSubject.onNext(FragmentEvent.RESUME)
+        if (!isHidden) onVisibleToUser()
     }
 
     override fun onPause() {
         lifecycleSubject.onNext(FragmentEvent.PAUSE)
+        if (!isHidden) onInvisibleToUser()
         super.onPause()
     }
 

@@ -80,7 +80,7 @@ class ShareActivity : BaseActivity() {
 
         // getUser_2() must return a user here or the !! throws.
         val userName = getUser_2()!!.name
-        var s = "http://share.example/h5/share/install.html?userName=" + userName + "&classNumber="
+        var s = "http://share.example/h5/share/install.html?userName=" + userName + "&classNumber=" + classNumber
         val clipboardManager = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         // 创建普通字符型ClipData
         val mClipData = ClipData.newPlainText("班级分享", s)
