@@ -25,7 +25,7 @@ public class AuthApi {
         m.put("userLogin", this::userLogin);
         m.put("userpassword", this::userpassword);
         m.put("selectVersions", p -> obj("versionsMark", store.version, "versionsName", store.versionName,
-                "content", "", "url", ""));
+                "content", "", "url", store.versionUrl));
     }
 
     /** {phone}: makes a 6-digit code for the phone. */

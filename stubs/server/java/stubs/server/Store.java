@@ -36,6 +36,8 @@ public class Store {
     public List<Feedback> feedback = new ArrayList<>();
     public String version = "1";
     public String versionName = "1.0.1";
+    /** The update's package that the version check names: the server's /app/app.apk. */
+    public transient String versionUrl = "";
 
     /** SMS codes by phone (the last one sent), and phones whose code has been verified. */
     public transient Map<String, String> smsCodes = new HashMap<>();

@@ -16,8 +16,9 @@ import java.util.concurrent.Executors;
 
 /**
  * Listens on 127.0.0.1 (port: system property server.port, default 8099).
- * POST /teacher/&lt;name&gt; with form field keySign = AES(JSON) answers {"object": AES({code, message, data})};
- * PUT/GET /&lt;bucket&gt;/&lt;key&gt; keep and serve OSS objects.
+ * POST /teacher/&lt;name&gt; with form field keySign = AES(JSON) answers {"object": AES({code, message, data})},
+ * as does POST /app/selectVersions (XUpdate's version check);
+ * PUT/GET /&lt;bucket&gt;/&lt;key&gt; keep and serve OSS objects, and GET /app/app.apk the update's package.
  */
 public class TeacherServer {
     private static TeacherServer instance;
@@ -31,6 +32,8 @@ public class TeacherServer {
         this.port = port;
         this.store = Store.load("http://127.0.0.1:" + port + "/xdtxls/");
         Oss.seedMedia(store);
+        store.objects.put("app/app.apk", "xdtxls update package\n".repeat(200).getBytes(StandardCharsets.UTF_8));
+        store.versionUrl = "http://127.0.0.1:" + port + "/app/app.apk";
         new AuthApi(store).register(endpoints);
         new HomeApi(store).register(endpoints);
         new CheckApi(store).register(endpoints);
@@ -100,8 +103,8 @@ public class TeacherServer {
     private void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
-            if (path.startsWith("/teacher/") && "POST".equals(ex.getRequestMethod())) {
-                api(ex, path.substring("/teacher/".length()));
+            if ((path.startsWith("/teacher/") || path.equals("/app/selectVersions")) && "POST".equals(ex.getRequestMethod())) {
+                api(ex, path.substring(path.indexOf('/', 1) + 1));
             } else if ("PUT".equals(ex.getRequestMethod())) {
                 Oss.put(store, ex);
             } else if ("GET".equals(ex.getRequestMethod())) {
@@ -144,7 +147,7 @@ public class TeacherServer {
                 message = f.getMessage();
             }
         }
-        System.out.println("[server] /teacher/" + name + " -> " + code + ("200".equals(code) ? "" : " " + message));
+        System.out.println("[server] " + ex.getRequestURI().getPath() + " -> " + code + ("200".equals(code) ? "" : " " + message));
         send(ex, 200, "application/json;charset=utf-8",
                 Wire.envelope(code, message, data).getBytes(StandardCharsets.UTF_8));
     }
