@@ -3,6 +3,7 @@ package com.example.xd_mywd.activity
 import android.graphics.Color
 import com.alibaba.android.arouter.launcher.ARouter
 import com.example.module_base.activity.BaseMvpActivity
+import com.example.module_base.common.BaseConstant
 import com.example.module_base.data.UserData
 import com.example.module_base.ext.onClick
 import com.example.module_base.utils.DataCleanManager
@@ -96,7 +97,7 @@ class SetUpActivity : BaseMvpActivity<UserPresenter>(), UserView {
 
     }
 
-    private val DownloadUrl = "https://downloads.example/app/app.apk"
+    private val DownloadUrl = BaseConstant.BASE_URL + "app/app.apk"
     /**
      * The answer arrives later in selectVersions through the presenter.
      */
@@ -127,6 +128,7 @@ class SetUpActivity : BaseMvpActivity<UserPresenter>(), UserView {
             dialog.setTitle("温馨提示")
             dialog.setMessage("有新版本是否更新")
             dialog.setYesOnclickListener("确定") {
+                updateApp()
                 dialog.dismiss()
             }
             dialog.setNoOnclickListener("取消") {
@@ -179,7 +181,7 @@ class SetUpActivity : BaseMvpActivity<UserPresenter>(), UserView {
                     val length = conn.contentLength.toLong()
                     val parser = CustomUpdateParser()
                     parser.setSize(length)
-                    val Update = XUpdate.newBuild(this).updateUrl("http://203.0.113.10:8099/app/selectVersions")
+                    val Update = XUpdate.newBuild(this).updateUrl(BaseConstant.BASE_URL + "app/selectVersions")
                             .updateParser(parser)
                             .promptTopResId(R.mipmap.bg_update_top)
                             .promptThemeColor(Color.parseColor("#3A79FE"))
