@@ -5,6 +5,7 @@ import static com.jalvonia.xdtxls.host.Host.tap;
 import static com.jalvonia.xdtxls.host.Host.tapInDialog;
 import static com.jalvonia.xdtxls.host.Host.type;
 import static com.jalvonia.xdtxls.host.Host.withText;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -76,6 +77,27 @@ public class SettingsTest {
         await(() -> dialog().isShowing() && "有新版本是否更新".equals(message()));
         tapInDialog("取消");
         assertFalse(dialog().isShowing());
+    }
+
+    private static boolean shown(String text) {
+        return withText(dialog().getWindow().getDecorView(), text) != null;
+    }
+
+    @Test
+    public void aNewerVersionIsPromptedAndItsPackageDownloaded() throws Exception {
+        login(false);
+        store().version = "2";
+        store().versionName = "1.0.2";
+        SetUpActivity a = Robolectric.buildActivity(SetUpActivity.class).setup().get();
+        tap(a, R.id.bb);
+        await(() -> dialog() != null && "有新版本是否更新".equals(message()));
+        tapInDialog("确定");
+        await(() -> shown("新版本：1.0.2"));
+        assertTrue(shown("大小：" + store().objects.get("app/app.apk").length / 1024 + "KB"));
+        tapInDialog("升级");
+        File apk = new File(a.getCacheDir(), "app.apk");
+        await(() -> shown("已下载：" + apk.getPath()));
+        assertArrayEquals(store().objects.get("app/app.apk"), Files.readAllBytes(apk.toPath()));
     }
 
     @Test
