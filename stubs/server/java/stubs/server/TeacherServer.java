@@ -147,6 +147,11 @@ public class TeacherServer {
                 message = f.getMessage();
             }
         }
+        if (data instanceof Map && ((Map<?, ?>) data).containsKey("token")) {
+            // the app's client keeps the token and userId that a reply's headers carry
+            ex.getResponseHeaders().set("token", String.valueOf(((Map<?, ?>) data).get("token")));
+            ex.getResponseHeaders().set("userId", String.valueOf(((Map<?, ?>) data).get("id")));
+        }
         System.out.println("[server] " + ex.getRequestURI().getPath() + " -> " + code + ("200".equals(code) ? "" : " " + message));
         send(ex, 200, "application/json;charset=utf-8",
                 Wire.envelope(code, message, data).getBytes(StandardCharsets.UTF_8));

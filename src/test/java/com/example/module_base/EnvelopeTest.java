@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.example.module_base.common.net.RetrofitFactory;
 import com.example.module_base.data.ObjBean;
+import com.example.module_base.data.UserData;
 import com.example.module_base.event.InterceptEvent;
 import com.example.module_base.ext.CommonExtKt;
 import com.example.module_base.oss.OssService;
@@ -12,6 +13,7 @@ import com.example.module_base.rx.BaseException;
 import com.example.module_base.rx.BaseFunc;
 import com.example.module_base.rx.BaseFuncBoolean;
 import com.example.module_base.utils.AesUtils;
+import com.example.module_base.utils.AppPrefsUtils;
 import com.google.gson.Gson;
 import com.jalvonia.xdtxls.host.Host;
 import com.jalvonia.xdtxls.injection.UserApi;
@@ -95,6 +97,13 @@ public class EnvelopeTest {
         String keySign = AesUtils.Encrypt("{\"username\":\"13800000000\",\"password\":\"000000\",\"requestType\":\"安卓\"}");
         Observable<String> login = CommonExtKt.convert(RetrofitFactory.Companion.obtainInstance().create(UserApi.class).login(keySign));
         assertEquals("密码错误", ((BaseException) error(login)).getResultMsg());
+    }
+
+    @Test
+    public void theClientKeepsTheTokenAndUserIdOfTheLoginReplysHeaders() {
+        UserData user = Host.login();
+        assertEquals(user.getToken(), AppPrefsUtils.INSTANCE.getString("token"));
+        assertEquals(String.valueOf(user.getId()), AppPrefsUtils.INSTANCE.getString("USER_ID"));
     }
 
     @Test

@@ -68,6 +68,7 @@ class RetrofitFactory private constructor() {
      */
     private fun initClient(): OkHttpClient {
         return OkHttpClient.Builder()
+            .addInterceptor { chain -> interceptor.intercept(chain) }//自定义请求头 (set after init, so read per request)
             .addInterceptor(initLogInterceptor())//请求响应日志拦截
             .connectTimeout(150 * 1000, TimeUnit.MILLISECONDS)
             .readTimeout(150 * 1000, TimeUnit.MILLISECONDS)
