@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -31,12 +32,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import stubs.server.Store;
 import stubs.server.TeacherServer;
@@ -123,6 +129,36 @@ public class GradingTest {
         custom("5", "st-07", "已完成");
     }
 
+    /** 王芳 (st-02) hands in again after a correction: a new attempt waits for the teacher. */
+    private static void handIn(String url) {
+        Store store = TeacherServer.store();
+        synchronized (store) {
+            Store.Attempt again = new Store.Attempt();
+            again.id = store.newId();
+            again.url = url;
+            Store.Submission s = store.submission(store.cover(2), "st-02");
+            s.attempts.add(again);
+            s.status = 3;
+        }
+    }
+
+    @Test
+    public void gradeTheNewestOfSeveralAttempts() {
+        String url = BaseConstant.OSS_URL + "Picture/hw_st02_b.png";
+        handIn(url);
+        CustomizationActivity a = custom("2", "st-02", "待审批");
+        ((RadioButton) a.findViewById(R.id.errors)).setChecked(true);
+        a.findViewById(R.id.dissolve_tx).performClick();
+        Host.await(() -> "需订正".equals(text(a, R.id.check)));
+        assertEquals(url, TeacherServer.store().submission(TeacherServer.store().cover(2), "st-02").attempts.get(1).url);
+
+        handIn("");
+        CustomizationActivity b = custom("2", "st-02", "待审批");
+        ((RadioButton) b.findViewById(R.id.successe)).setChecked(true);
+        b.findViewById(R.id.dissolve_tx).performClick();
+        Host.await(() -> "已完成".equals(text(b, R.id.check)));
+    }
+
     /** Cover 1 is a book work; 刘洋 (st-04) got question 1 wrong, 2 right and has corrected 4. */
     private static StarkActivity stark() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StarkActivity.class)
@@ -180,6 +216,30 @@ public class GradingTest {
         Host.await(() -> !a.isRefresh());
         Host.withText(a.findViewById(R.id.tabLayout), "只看错题").performClick();
         Host.await(() -> rows(a) == 2);
+    }
+
+    @Test
+    public void playTheListeningClipTwice() {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((p, shadow) -> {
+            shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+            players.add(shadow);
+        });
+        String url;
+        synchronized (TeacherServer.store()) {
+            url = TeacherServer.store().question(5005).voiceUrl;
+        }
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60_000, 3000));
+        StarkActivity a = stark();
+        View play = question(a, "听录音，跟读").findViewById(R.id.yu);
+        for (int i = 0; i < 2; i++) {
+            long before = SystemClock.uptimeMillis();
+            play.performClick();
+            // the clip loads while the screen goes on
+            assertTrue(SystemClock.uptimeMillis() - before < 3000);
+            ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+            assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
+        }
     }
 
     @Test

@@ -77,6 +77,8 @@ class CustomizationActivity : BaseMvpActivity<CheckPresenter>(),CheckView {
                 // The first attempt row shows no title.
                 if (positions==0){
                     holder.getView<TextView>(R.id.title).visibility = View.GONE
+                }else{
+                    holder.getView<TextView>(R.id.title).visibility = View.VISIBLE
                 }
                 holder.getView<NineGridView>(R.id.grad_view).apply {
                     val list = ArrayList<String>()
@@ -130,17 +132,16 @@ class CustomizationActivity : BaseMvpActivity<CheckPresenter>(),CheckView {
                 // Grading always applies to the newest attempt, which may hold local paths after
                 // editing.
                 val list = list1.get(list1.size - 1)
-                val split = list.split(",")
+                // An attempt without images gives no entries, and the grade goes out at once.
+                val split = list.split(",").filter { it.isNotEmpty() }
                 // list2 keeps one slot per image in split order, so each upload fills its own slot
                 // by index.
                 list2 = arrayListOf()
                 list2.clear()
                 var size=0
                     for (i in split.indices) {
-                        // Each entry must be at least four characters long, or substring throws.
-                        val substring = split[i].substring(0, 4)
                         // local paths are uploaded first, remote urls are kept
-                        if ("http"!=substring){
+                        if (!split[i].startsWith("http")){
                             // An empty path marks a slot that is still uploading. The upload
                             // callback fills it and counts it.
                             list2.add(  ImageBean(i,""))
@@ -167,9 +168,8 @@ class CustomizationActivity : BaseMvpActivity<CheckPresenter>(),CheckView {
                     // "revisal".
                     params["revisal"]=rights
                     params["answer"]=findViewById<EditText>(R.id.edittext).text.toString().trim().toString()
-                    // url must be non-empty here; dropping its trailing comma turns "a,b," into
-                    // "a,b".
-                    params["url"]=url.substring(0,url.length-1)
+                    // Every image of the newest attempt is remote here, so its own list is sent.
+                    params["url"]=list
 
                     // The token is removed from the map before logging.
                     LogUtils.elong("ssssssss",(params - "userToken").toString())
@@ -189,13 +189,13 @@ class CustomizationActivity : BaseMvpActivity<CheckPresenter>(),CheckView {
         if (path.isNotEmpty()){
             val mTime = SimpleDateFormat("yyyyMMdd_HHmmss_SSS", PictureUtils().getLocale(this))
                 .format(Date())
-            val imgName = "$mTime.jpeg"
+            // The slot index keeps the names of images uploaded within one millisecond apart.
+            val imgName = "${mTime}_$j.jpeg"
             var service=  OssService(this)
             service.initOSSClient()
             service.beginupload(this, imgName, path)
             service.setProgressCallback(object : OssService.ProgressCallback {
-                // This runs on every progress report, and the slot gets its remote url at the
-                // first report.
+                // This runs once, when the upload has succeeded, and the slot gets its remote url.
                 override fun onProgressCallback(progress: String?) {
                     runOnUiThread(object : Runnable {
                         override fun run() {

@@ -112,6 +112,8 @@ class StarkActivity : BaseMvpActivity<CheckPresenter>(), CheckView {
                         0
                     }
                 }
+                // A recycled row may have been hidden in "wrong only" mode.
+                holder.itemView.visibility = View.VISIBLE
                 when (status) {
                     1 -> {
                         image.background = resources.getDrawable(R.mipmap.cuowu)
@@ -336,20 +338,17 @@ class StarkActivity : BaseMvpActivity<CheckPresenter>(), CheckView {
             // reset returns the player to idle, so a new data source can be set even after a
             // previous clip.
             mMediaPlayer.reset()
-            mMediaPlayer.pause()
-            // seekTo() 需要在 MediaPlayer 处于 prepared ，started , paused  和  playbackcompleted 时
-            // 设置 seek
-            mMediaPlayer.seekTo(0)
             mMediaPlayer.setDataSource(url)
-            // prepare is synchronous, so playback can start right after it returns.
-            mMediaPlayer.prepare()
+            // The clip loads off the main thread, and playback starts once it is prepared.
+            mMediaPlayer.setOnPreparedListener {
+                if (!it.isPlaying) {
+                    it.start()
+                }
+            }
+            mMediaPlayer.prepareAsync()
         } catch (e: IOException) {
             e.printStackTrace()
-        }
-        if (mMediaPlayer != null) {
-            if (!mMediaPlayer.isPlaying) {
-                mMediaPlayer.start()
-            }
+            stopTimer()
         }
     }
 
@@ -537,6 +536,12 @@ class StarkActivity : BaseMvpActivity<CheckPresenter>(), CheckView {
     override fun onStop() {
         super.onStop()
         mMediaPlayer.stop()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        stopTimer()
+        mMediaPlayer.release()
     }
 
     /**

@@ -73,6 +73,7 @@ public class StudentListAdapter extends RecyclerView.Adapter<StudentListAdapter.
                 holders.istime1.setText(str1);
             } catch (ParseException e) {
                 e.printStackTrace();
+                holders.istime1.setText("");
             }
         }
         // Types 0, 2 and 3 have their own label and colour. Any other value, including 1, falls
@@ -117,6 +118,7 @@ public class StudentListAdapter extends RecyclerView.Adapter<StudentListAdapter.
                     holders.istime2.setText(str2);
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    holders.istime2.setText("");
                 }
             }
             if (map2.getType()==0){
