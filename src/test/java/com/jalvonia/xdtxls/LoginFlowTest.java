@@ -9,6 +9,7 @@ import static com.jalvonia.xdtxls.host.Host.type;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.text.InputType;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -122,6 +123,37 @@ public class LoginFlowTest {
         tap(a, R.id.login);
         awaitToast("验证码错误");
         assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void aRejectedCodeRegistersNothing() throws Exception {
+        String phone = "13712340000";
+        synchronized (TeacherServer.store()) {
+            TeacherServer.store().verifiedPhones.add(phone);
+        }
+        RegisterActivity r = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        type(r, R.id.phone, phone);
+        type(r, R.id.pwd, "abc123");
+        r.verifySms(false);
+        for (int i = 0; i < 50 && !r.isFinishing(); i++) {
+            Host.await(() -> true);
+            Thread.sleep(20);
+        }
+        assertFalse(r.isFinishing());
+        assertNull(TeacherServer.store().teacherByPhone(phone));
+    }
+
+    @Test
+    public void shownPasswordsStayTextFields() {
+        LoginActivity a = login(true);
+        RegisterActivity r = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        ((CheckBox) a.findViewById(R.id.yan)).setChecked(true);
+        ((CheckBox) r.findViewById(R.id.yan)).setChecked(true);
+        ((CheckBox) r.findViewById(R.id.yan2)).setChecked(true);
+        int visible = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD;
+        assertEquals(visible, ((EditText) a.findViewById(R.id.pwd)).getInputType());
+        assertEquals(visible, ((EditText) r.findViewById(R.id.pwd)).getInputType());
+        assertEquals(visible, ((EditText) r.findViewById(R.id.pwd2)).getInputType());
     }
 
     @Test

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -95,6 +96,17 @@ public class MainScreenTest {
             main.getSupportFragmentManager().executePendingTransactions();
             assertEquals(List.of(fragments[i]), shown(main));
         }
+    }
+
+    @Test
+    public void aRecreatedMainScreenKeepsOneSetOfTabs() {
+        Host.login();
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        c.recreate();
+        assertEquals(List.of(HomeFragment.class), shown(c.get()));
+        c.get().findViewById(R.id.bun4).performClick();
+        c.get().getSupportFragmentManager().executePendingTransactions();
+        assertEquals(List.of(MyFragment.class), shown(c.get()));
     }
 
     @Test

@@ -81,7 +81,7 @@ class UpdateActivity : BaseMvpActivity<UserPresenter>(), UserView {
         yan1.setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener{
             override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
                 if (isChecked){
-                    pwd1.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                    pwd1.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                 } else{
                     // Hiding the password again sets the text class together with the password
                     // variation.
@@ -94,7 +94,7 @@ class UpdateActivity : BaseMvpActivity<UserPresenter>(), UserView {
         yan2.setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener{
             override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
                 if (isChecked){
-                    pwd2.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                    pwd2.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                 } else{
                     pwd2.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
                 }

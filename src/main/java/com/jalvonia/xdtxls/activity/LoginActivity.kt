@@ -68,7 +68,7 @@ class LoginActivity : BaseMvpActivity<BannerPresenter>(), LoginView {
         yan.setOnCheckedChangeListener { buttonView, isChecked ->
             if (isChecked) {
                 pwd.inputType =
-                    InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                    InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
             } else {
                 pwd.inputType =
                     InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
@@ -94,7 +94,7 @@ class LoginActivity : BaseMvpActivity<BannerPresenter>(), LoginView {
             // Only the length is checked, so any 11 characters pass. The phone is sent as
             // AES-encrypted JSON.
             if (phones.length != 11) {
-                ToastUtils.success("请输入正确手机号")
+                ToastUtils.error("请输入正确手机号")
                 return@onClick
             }
             val map = HashMap<String, String>()
@@ -227,8 +227,15 @@ class LoginActivity : BaseMvpActivity<BannerPresenter>(), LoginView {
      */
     override fun userSendSms(result: Boolean) {
         if (result) {
-            TimeCount(60000, 1000).start()
+            timer = TimeCount(60000, 1000).start()
         }
+    }
+
+    private var timer: CountDownTimer? = null
+
+    override fun onDestroy() {
+        timer?.cancel()
+        super.onDestroy()
     }
 
     /**

@@ -31,12 +31,20 @@ class MainActivity : BaseActivity(){
 
     override fun initView() {
         // All four fragments are added once and then hidden, so a tab switch only toggles
-        // visibility and each fragment keeps its state.
+        // visibility and each fragment keeps its state. After a recreate the restored ones are reused.
+        for (f in supportFragmentManager.fragments) {
+            when (f) {
+                is HomeFragment -> homeFragment = f
+                is WrongFragment -> wrongFragment = f
+                is CheckFragment -> groupFragment = f
+                is MyFragment -> myFragment = f
+            }
+        }
         transaction = supportFragmentManager.beginTransaction()
-        transaction.add(R.id.fragment, homeFragment)
-        transaction.add(R.id.fragment,wrongFragment)
-        transaction.add(R.id.fragment,groupFragment)
-        transaction.add(R.id.fragment,myFragment)
+        if (!homeFragment.isAdded) transaction.add(R.id.fragment, homeFragment)
+        if (!wrongFragment.isAdded) transaction.add(R.id.fragment,wrongFragment)
+        if (!groupFragment.isAdded) transaction.add(R.id.fragment,groupFragment)
+        if (!myFragment.isAdded) transaction.add(R.id.fragment,myFragment)
         hideFragment()
         transaction.show(homeFragment)
         transaction.commit()

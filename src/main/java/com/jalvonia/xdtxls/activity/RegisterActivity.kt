@@ -38,12 +38,12 @@ class RegisterActivity : BaseMvpActivity<BannerPresenter>(), LoginView {
         initTitleBar(this@RegisterActivity,false,"注册")
         showContentView()
         // 60 s countdown ticking once a second; the code button can't be clicked while it runs.
-        val time = TimeCount(60000, 1000)
+        time = TimeCount(60000, 1000)
         findViewById<TextView>(R.id.button_yzm).onClick {
             var etPhone = findViewById<EditText>(R.id.phone).text.toString().trim()
             // Only the trimmed length is checked: exactly 11 characters.
             if (etPhone.length != 11) {
-                ToastUtils.success("请输入正确手机号")
+                ToastUtils.error("请输入正确手机号")
                 return@onClick
             } else {
                 // The countdown starts before the request is sent, so the button is locked even if
@@ -61,7 +61,7 @@ class RegisterActivity : BaseMvpActivity<BannerPresenter>(), LoginView {
             var pwd = findViewById<EditText>(R.id.pwd).text.toString().trim()
             var pwd2 = findViewById<EditText>(R.id.pwd2).text.toString().trim()
             if (etPhone.length != 11) {
-                ToastUtils.success("请输入正确手机号")
+                ToastUtils.error("请输入正确手机号")
                 return@onClick
             } else if (verify.isEmpty()) {
                 Toast.makeText(this@RegisterActivity, "请输入验证码！", Toast.LENGTH_SHORT).show()
@@ -86,14 +86,14 @@ class RegisterActivity : BaseMvpActivity<BannerPresenter>(), LoginView {
         findViewById<CheckBox>(R.id.yan).setOnCheckedChangeListener { buttonView, isChecked ->
             if (isChecked) {
                 // The yan/yan2 handlers use the same pair of inputType values; keep them in step.
-                findViewById<EditText>(R.id.pwd).inputType = 144
+                findViewById<EditText>(R.id.pwd).inputType = 145
             } else {
                 findViewById<EditText>(R.id.pwd).inputType = 129
             }
         }
         findViewById<CheckBox>(R.id.yan2).setOnCheckedChangeListener { buttonView, isChecked ->
             if (isChecked) {
-                findViewById<EditText>(R.id.pwd2).inputType = 144
+                findViewById<EditText>(R.id.pwd2).inputType = 145
             } else {
                 findViewById<EditText>(R.id.pwd2).inputType = 129
             }
@@ -103,6 +103,13 @@ class RegisterActivity : BaseMvpActivity<BannerPresenter>(), LoginView {
             dia.setView(View.inflate(this@RegisterActivity, R.layout.activity_custom, null))
             dia.show()
         }
+    }
+
+    private lateinit var time: CountDownTimer
+
+    override fun onDestroy() {
+        time.cancel()
+        super.onDestroy()
     }
 
     private fun TimeCount(millisInFuture: Long, countDownInterval: Long): CountDownTimer {
@@ -131,6 +138,7 @@ class RegisterActivity : BaseMvpActivity<BannerPresenter>(), LoginView {
     }
 
     override fun verifySms(result: Boolean) {
+        if (!result) return
         var map = HashMap<String, String>()
         // Phone and password are read again from the fields at this point, so edits made after
         // tapping register are the ones sent.

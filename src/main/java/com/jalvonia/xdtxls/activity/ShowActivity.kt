@@ -42,8 +42,8 @@ class ShowActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
 
     override fun initView() {
         // The task runs once on the Timer's own thread, 3000 ms after scheduling, not on the main
-        // thread.
-        var time = Timer()
+        // thread. onDestroy cancels it, so a splash that is recreated or closed routes only once.
+        time = Timer()
         var timetask = object : TimerTask() {
             override fun run() {
                 if (isLogin()) {
@@ -74,6 +74,13 @@ class ShowActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
             }
         }
         time.schedule(timetask, 3000)
+    }
+
+    private lateinit var time: Timer
+
+    override fun onDestroy() {
+        time.cancel()
+        super.onDestroy()
     }
 
     private fun waitPushReceiverId() {

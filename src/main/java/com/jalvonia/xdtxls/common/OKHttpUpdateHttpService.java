@@ -43,13 +43,13 @@ public class OKHttpUpdateHttpService implements IUpdateHttpService {
                         // reaching onError.
                         String object = new Gson().fromJson(response, ObjectBean.class).getObject();
                         String result;
-                        // A decryption failure is not reported through onError. The callback still
-                        // gets onSuccess, with a null result.
+                        // A decryption failure is reported through onError.
                         try {
                             result = AesUtils.Decrypt(object);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            result = null;
+                            callBack.onError(e);
+                            return;
                         }
                         callBack.onSuccess(result);
                     }
@@ -69,14 +69,15 @@ public class OKHttpUpdateHttpService implements IUpdateHttpService {
                     @Override
                     public void onResponse(String response, int id) {
                         // Decoded the same way as in asyncGet: malformed JSON throws here, and a
-                        // failed decryption is passed to onSuccess as null.
+                        // failed decryption goes to onError.
                         String object = new Gson().fromJson(response, ObjectBean.class).getObject();
                         String result;
                         try {
                             result = AesUtils.Decrypt(object);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            result = null;
+                            callBack.onError(e);
+                            return;
                         }
                         callBack.onSuccess(result);
                     }
