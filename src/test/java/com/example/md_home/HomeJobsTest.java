@@ -6,6 +6,7 @@ import static com.jalvonia.xdtxls.host.Host.tapInDialog;
 import static com.jalvonia.xdtxls.host.Host.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,9 @@ import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -45,10 +49,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -212,6 +220,76 @@ public class HomeJobsTest {
         assertEquals(1001, c.classNumber);
         assertEquals(ids, c.workIds);
         assertTrue(dailyReport().contains("\"workName\":\"Unit 1 练习\""));
+    }
+
+    /** Fills SetWorkActivity's form with Unit 1 Part A and loads its two lessons. */
+    static LinearLayout lessonsOf(SetWorkActivity a) {
+        ((EditText) a.findViewById(R.id.edit_name)).setText("练习");
+        tap(a.findViewById(R.id.relate));
+        Intent picked = new Intent().putExtra("strchecked", "Part A").putExtra("strchecked1", "Unit 1 Hello!")
+                .putExtra("strid", "101");
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked);
+        tap(a.findViewById(R.id.time));
+        tapInDialog("确定");
+        tap(a.findViewById(R.id.qxz));
+        LinearLayout lessons = a.findViewById(R.id.recyclerView_left);
+        Host.await(() -> lessons.getChildCount() == 2);
+        return lessons;
+    }
+
+    @Test
+    public void lessonsOpenedTogetherGetOwnQuestionsAndBackDropsPicks() {
+        SetWorkActivity a = open(SetWorkActivity.class, "groupNumber", "1001", "gradeId", "3");
+        LinearLayout lessons = lessonsOf(a);
+        // Both lessons are opened before either answer arrives.
+        lessons.getChildAt(0).findViewById(R.id.relitem).performClick();
+        lessons.getChildAt(1).findViewById(R.id.relitem).performClick();
+        LinearLayout first = lessons.getChildAt(0).findViewById(R.id.recyclerView_iteme);
+        LinearLayout second = lessons.getChildAt(1).findViewById(R.id.recyclerView_iteme);
+        Host.await(() -> first.getChildCount() + second.getChildCount() == 9);
+        assertEquals(7, first.getChildCount());
+        // A question picked before going back is not published.
+        tap(first.getChildAt(0));
+        tap(a.findViewById(R.id.backsea));
+        tap(a.findViewById(R.id.qxz));
+        Host.await(() -> lessons.getChildCount() == 2);
+        View talk = lessons.getChildAt(1);
+        tap(talk.findViewById(R.id.relitem));
+        LinearLayout questions = talk.findViewById(R.id.recyclerView_iteme);
+        Host.await(() -> questions.getChildCount() == 2);
+        tap(questions.getChildAt(0));
+        tap(a.findViewById(R.id.qxz));
+        Host.await(a::isFinishing);
+        assertEquals(List.of(5008), TeacherServer.store().covers.get(TeacherServer.store().covers.size() - 1).workIds);
+    }
+
+    @Test
+    public void voiceClipPlaysWithoutBlockingAndItsTimerEndsWithTheScreen() {
+        MediaPlayer[] player = new MediaPlayer[1];
+        ShadowMediaPlayer.setCreateListener((p, s) -> {
+            player[0] = p;
+            s.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        });
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(BaseConstant.OSS_URL + "Voice/hello.wav"),
+                new ShadowMediaPlayer.MediaInfo(3000, 2000));
+        Intent intent = new Intent(app, SetWorkActivity.class).putExtra("groupNumber", "1001").putExtra("gradeId", "3");
+        ActivityController<SetWorkActivity> screen = Robolectric.buildActivity(SetWorkActivity.class, intent).setup();
+        SetWorkActivity a = screen.get();
+        View learn = lessonsOf(a).getChildAt(0);
+        tap(learn.findViewById(R.id.relitem));
+        Host.await(() -> learn.findViewById(R.id.yu) != null);
+        long before = SystemClock.uptimeMillis();
+        learn.findViewById(R.id.yu).performClick();
+        assertEquals(before, SystemClock.uptimeMillis());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(player[0].isPlaying());
+        // Leaving the screen while the clip is loaded again keeps it from starting.
+        learn.findViewById(R.id.yu).performClick();
+        screen.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(player[0].isPlaying());
+        screen.stop().destroy();
+        assertNull(a.getMTimer());
     }
 
     @Test

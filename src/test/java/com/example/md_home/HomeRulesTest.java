@@ -17,6 +17,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
@@ -111,6 +112,28 @@ public class HomeRulesTest {
     }
 
     @Test
+    public void unitEntriesStayUnderTheirUnitAndSingle() {
+        UnitActivity a = open(UnitActivity.class, "gradeId", "3");
+        LinearLayout units = a.findViewById(R.id.linear);
+        Host.await(() -> units.getChildCount() > 1);
+        // Both units are opened before either answer arrives.
+        units.getChildAt(0).findViewById(R.id.relitem).performClick();
+        units.getChildAt(1).findViewById(R.id.relitem).performClick();
+        LinearLayout one = units.getChildAt(0).findViewById(R.id.recyclerView_itema);
+        LinearLayout two = units.getChildAt(1).findViewById(R.id.recyclerView_itema);
+        Host.await(() -> one.getChildCount() + two.getChildCount() == 3);
+        assertEquals(2, one.getChildCount());
+        // Closing Unit 2 keeps the single choice in Unit 1; opening it again keeps the pick's unit id.
+        tap(units.getChildAt(1).findViewById(R.id.relitem));
+        tap(one.getChildAt(0));
+        tap(one.getChildAt(1));
+        assertFalse(((CheckBox) one.getChildAt(0).findViewById(R.id.checkboxs)).isChecked());
+        tap(units.getChildAt(1).findViewById(R.id.relitem));
+        tap(a.findViewById(R.id.backces));
+        assertEquals("101", shadowOf(a).getResultIntent().getStringExtra("strid"));
+    }
+
+    @Test
     public void textbookHomeworkNeedsFullFormAndAQuestion() {
         SetWorkActivity a = open(SetWorkActivity.class, "groupNumber", "1001", "gradeId", "3");
         tap(a.findViewById(R.id.qxz));
@@ -131,6 +154,36 @@ public class HomeRulesTest {
         tap(a.findViewById(R.id.qxz));
         assertEquals("请选择作业", ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void customHomeworkPublishesOnceAFailedPictureIsRemoved() throws Exception {
+        ZdyWorkActivity a = open(ZdyWorkActivity.class, "groupNumber", "1002", "gradeId", "3");
+        ((EditText) a.findViewById(R.id.edit_name)).setText("练习");
+        tap(a.findViewById(R.id.time));
+        tapInDialog("确定");
+        java.io.File f = java.io.File.createTempFile("pick", ".jpeg");
+        java.nio.file.Files.write(f.toPath(), "picture".getBytes());
+        ArrayList<LocalMedia> two = new ArrayList<>();
+        for (String path : new String[] {f.getPath(), "/tmp/gone-picture.jpeg"}) {
+            LocalMedia m = new LocalMedia();
+            m.setCompressed(true);
+            m.setCompressPath(path);
+            two.add(m);
+        }
+        RecyclerView grid = a.findViewById(R.id.mRecyclerview);
+        shadowOf(a.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        layout(a);
+        tap(grid.getChildAt(0).findViewById(R.id.ivImage));
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                PictureSelector.putIntentResult(two));
+        tap(a.findViewById(R.id.fabu));
+        Host.await(() -> a.getList2().size() == 1);
+        // The picture that did not upload is removed and publishing is tried again.
+        layout(a);
+        tap(grid.getChildAt(1).findViewById(R.id.ivDelete));
+        tap(a.findViewById(R.id.fabu));
+        Host.await(a::isFinishing);
     }
 
     @Test

@@ -60,7 +60,7 @@ class AddGroupActivity : BaseMvpActivity<HomePresenter>(), HomeView {
 
     }
 
-    override fun sectionWrok(result: ArrayList<WrongAnalysisBean>) {
+    override fun sectionWrok(result: ArrayList<WrongAnalysisBean>, unitId: String) {
 
     }
 
@@ -122,7 +122,7 @@ class AddGroupActivity : BaseMvpActivity<HomePresenter>(), HomeView {
         }
     }
 
-    override fun wroksSetting(result: ArrayList<String>) {
+    override fun wroksSetting(result: ArrayList<String>, unitId: String) {
     }
 
     override fun addWorkCover(result: Boolean) {

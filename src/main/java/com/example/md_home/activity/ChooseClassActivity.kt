@@ -105,7 +105,7 @@ class ChooseClassActivity: BaseMvpActivity<HomePresenter>(),HomeView{
 
     }
 
-    override fun sectionWrok(result: ArrayList<WrongAnalysisBean>) {
+    override fun sectionWrok(result: ArrayList<WrongAnalysisBean>, unitId: String) {
 
     }
 
@@ -117,7 +117,7 @@ class ChooseClassActivity: BaseMvpActivity<HomePresenter>(),HomeView{
 
     }
 
-    override fun wroksSetting(result: ArrayList<String>) {
+    override fun wroksSetting(result: ArrayList<String>, unitId: String) {
 
     }
 }

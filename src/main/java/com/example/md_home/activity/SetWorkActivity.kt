@@ -69,8 +69,10 @@ class SetWorkActivity : BaseMvpActivity<HomePresenter>(), HomeView {
             title_bars.visibility = View.GONE
             line.visibility = View.VISIBLE
             lines.visibility = View.GONE
-            // Clears the loaded units so choosing works again does not add duplicate rows.
+            // Clears the loaded units and the chosen questions so choosing works again does not add
+            // duplicate rows or send old ids.
             recyclerView_left.removeAllViews()
+            list.clear()
         }
         time.onClick {
             // Seconds are hidden in the picker, matching the minute precision of getTime.
@@ -200,7 +202,7 @@ class SetWorkActivity : BaseMvpActivity<HomePresenter>(), HomeView {
     }
 
     override fun addGroup(result: String) {}
-    override fun wroksSetting(result: ArrayList<String>) {}
+    override fun wroksSetting(result: ArrayList<String>, unitId: String) {}
     override fun bookList(result: ArrayList<UnitFBean>) {}
     override fun gradeList(result: ClassBean2) {}
     override fun userGradesList(result: ArrayList<ClassBean>) {}
@@ -230,12 +232,12 @@ class SetWorkActivity : BaseMvpActivity<HomePresenter>(), HomeView {
                         recyclerViewItem.visibility = View.VISIBLE
                     } else {
                         relitem.tag = true
-                        // sectionWrok uses this id to find which unit row receives the fetched
-                        // sections.
+                        // sectionWrok gets this id back to find which unit row receives the
+                        // fetched sections.
                         id = checkbox.tag.toString()
                         val map = hashMapOf<String, String>()
                         map["id"] = id
-                        mPresenter.sectionWrok(getAES(map))
+                        mPresenter.sectionWrok(getAES(map), id)
                     }
                 } else {
                     // Unchecking only hides the rows; fetched sections and any ids already added
@@ -248,15 +250,16 @@ class SetWorkActivity : BaseMvpActivity<HomePresenter>(), HomeView {
         }
     }
     var list=ArrayList<Int>()
-    override fun sectionWrok(result: ArrayList<WrongAnalysisBean>) {
+    override fun sectionWrok(result: ArrayList<WrongAnalysisBean>, unitId: String) {
         val childCount = recyclerView_left.childCount
         for (i in 0 until childCount) {
             val childAt = recyclerView_left.getChildAt(i)
             val checkbox = childAt.findViewById<CheckBox>(R.id.checkbox)
             val text_name = childAt.findViewById<TextView>(R.id.text_name)
             val linear = childAt.findViewById<LinearLayout>(R.id.recyclerView_iteme)
-            // Only the row whose checkbox tag matches the last requested id is filled.
-            if (id == checkbox.tag.toString()) {
+            // Only the row whose checkbox tag matches the id these sections were requested for is
+            // filled.
+            if (unitId == checkbox.tag.toString()) {
                 val lastIndex = result.size - 1
                 if (lastIndex >= 0) {
                     for (i2 in 0..lastIndex) {
@@ -433,27 +436,37 @@ class SetWorkActivity : BaseMvpActivity<HomePresenter>(), HomeView {
 
     override fun onPause() {
         super.onPause()
-        // Stops any clip still playing when the screen leaves the foreground.
-        mMediaPlayer.stop()
+        // Stops any clip still playing or loading when the screen leaves the foreground.
+        mMediaPlayer.reset()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        stopTimer()
+        mMediaPlayer.release()
     }
 
     private fun setAudio(onm: ImageView, url: String) {
         playAudioAnimation(onm)
         try {
+            if (mMediaPlayer.isPlaying) {
+                mMediaPlayer.pause()
+                mMediaPlayer.seekTo(0)
+            }
             // reset returns the player to its idle state, which setDataSource requires when the
             // same player is reused for another clip.
             mMediaPlayer.reset()
-            mMediaPlayer.pause()
-            mMediaPlayer.seekTo(0)
 
             mMediaPlayer.setDataSource(url)
-            mMediaPlayer.prepare()
+            // Prepares off the main thread and starts once the clip is ready.
+            mMediaPlayer.setOnPreparedListener {
+                if (!mMediaPlayer.isPlaying) {
+                    mMediaPlayer.start()
+                }
+            }
+            mMediaPlayer.prepareAsync()
         } catch (e: IOException) {
             e.printStackTrace()
-        }
-
-        if (!mMediaPlayer.isPlaying) {
-            mMediaPlayer.start()
         }
     }
 
@@ -493,14 +506,15 @@ class SetWorkActivity : BaseMvpActivity<HomePresenter>(), HomeView {
                     message.what = 3
                     audioAnimationHandler!!.sendMessage(message)
                     if (hasPlayed) {
-                        stopTimer()
+                        cancel()
                     }
                 }
             }
         }
 
         mTimerTask = run
-        // First tick runs at once, then every 500 ms until stopTimer cancels it.
+        // First tick runs at once, then every 500 ms until the task cancels itself or stopTimer
+        // cancels it.
         mTimer!!.schedule(run, 0, 500)
     }
 

@@ -38,8 +38,7 @@ class UnitActivity :BaseMvpActivity<HomePresenter>(),HomeView{
     // Child checkboxes added by wroksSetting, shared by every expanded unit so that only one child
     // is checked at a time.
     var listcheck= arrayListOf<CheckBox>()
-    // Tag of the unit checked most recently; wroksSetting adds children only under the row
-    // carrying this tag.
+    // Unit id of the chosen child entry, returned as strid.
     var id = ""
     // Text of the chosen child entry; strchecked1 holds the name of its parent unit.
     var strchecked = ""
@@ -102,10 +101,11 @@ class UnitActivity :BaseMvpActivity<HomePresenter>(),HomeView{
     }
 
     private fun initData(string: String) {
-        // Drops all rows before the reload; only strchecked is cleared, while strchecked1 and id
-        // keep their old values.
+        // Drops all rows and the choice before the reload.
         linear.removeAllViews()
         strchecked = ""
+        strchecked1 = ""
+        id = ""
         val params = hashMapOf<String,String>()
         // Throws if getUser_2() returns null.
         params["labelId"] = getUser_2()!!.subject.toString()
@@ -126,7 +126,7 @@ class UnitActivity :BaseMvpActivity<HomePresenter>(),HomeView{
     override fun addWorkCover(result: Boolean) {
     }
 
-    override fun sectionWrok(result: ArrayList<WrongAnalysisBean>) {
+    override fun sectionWrok(result: ArrayList<WrongAnalysisBean>, unitId: String) {
     }
 
     override fun addGroup(result: String) {
@@ -161,13 +161,22 @@ class UnitActivity :BaseMvpActivity<HomePresenter>(),HomeView{
                     // by wroksSetting.
                     if (ischecked) {
                         item.visibility = View.VISIBLE
-                        id = checkbox.tag.toString()
+                        val unitId = checkbox.tag.toString()
                         val params = hashMapOf<String,String>()
-                        params["id"] = id
-                        mPresenter.wroksSetting(getAES(params))
+                        params["id"] = unitId
+                        mPresenter.wroksSetting(getAES(params), unitId)
                     } else {
+                        // Only this unit's entries leave the shared list, and a choice among them
+                        // is dropped.
+                        for (k in 0 until item.childCount) {
+                            listcheck.remove(item.getChildAt(k).findViewById<CheckBox>(R.id.checkboxs))
+                        }
+                        if (id == checkbox.tag.toString()) {
+                            strchecked = ""
+                            strchecked1 = ""
+                            id = ""
+                        }
                         item.removeAllViews()
-                        listcheck.clear()
                         item.visibility = View.GONE
                     }
                 }
@@ -180,7 +189,7 @@ class UnitActivity :BaseMvpActivity<HomePresenter>(),HomeView{
     override fun unitWrok(result: ArrayList<UnitWorkBean>) {
     }
 
-    override fun wroksSetting(result: ArrayList<String>) {
+    override fun wroksSetting(result: ArrayList<String>, unitId: String) {
         LogUtils.elong("wroksSetting",result.toString())
         // drop null entries returned by the server
         while ((result as MutableCollection<String?>).remove(null)) {}
@@ -189,7 +198,7 @@ class UnitActivity :BaseMvpActivity<HomePresenter>(),HomeView{
             val checkbox = childAt.findViewById<CheckBox>(R.id.checkbox)
             val textName = childAt.findViewById<TextView>(R.id.text_name)
             val item = childAt.findViewById<LinearLayout>(R.id.recyclerView_itema)
-            if(id == checkbox.tag.toString()){
+            if(unitId == checkbox.tag.toString()){
                 for (j in 0 .. result.size-1){
                     val inflate1 = layoutInflater.inflate(R.layout.unit_sun_item, item, false)
                     val textvikew = inflate1.findViewById<TextView>(R.id.textvikew)

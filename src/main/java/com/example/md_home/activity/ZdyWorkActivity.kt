@@ -72,6 +72,8 @@ class ZdyWorkActivity : BaseMvpActivity<WorkPresenter>(),WorkView,MyCommonAdapte
             val deadline=time.text.toString().trim()
             if (name.isNotEmpty()&&deadline.isNotEmpty()){
                 if (list!!.size>0){
+                    // URLs of an earlier attempt are dropped, so the count below is this attempt's.
+                    list2.clear()
                     var i =0
                     while (i<list.size){
 

@@ -82,14 +82,14 @@ class HomePresenter @Inject constructor() : BasePresenter<HomeView>() {
         )
     }
 
-    fun wroksSetting(json: String) {
+    fun wroksSetting(json: String, unitId: String) {
         homeService.wroksSetting(json).execute(
             object : BaseSubscriber<String>(mView) {
                 override fun onNext(t: String) {
                     // Settings arrive as a JSON array of plain strings.
                     val type = object : TypeToken<ArrayList<String>>() {}.type
                     val list = Gson().fromJson<ArrayList<String>>(t, type)
-                    mView.wroksSetting(list)
+                    mView.wroksSetting(list, unitId)
                 }
             },
             lifecycleProvider
@@ -111,7 +111,7 @@ class HomePresenter @Inject constructor() : BasePresenter<HomeView>() {
         )
     }
 
-    fun sectionWrok(json: String) {
+    fun sectionWrok(json: String, unitId: String) {
         homeService.sectionWrok(json).execute(
             object : BaseSubscriber<String>(mView) {
                 override fun onNext(t: String) {
@@ -120,7 +120,7 @@ class HomePresenter @Inject constructor() : BasePresenter<HomeView>() {
                     // home bean.
                     val type = object : TypeToken<ArrayList<WrongAnalysisBean>>() {}.type
                     val list = Gson().fromJson<ArrayList<WrongAnalysisBean>>(t, type)
-                    mView.sectionWrok(list)
+                    mView.sectionWrok(list, unitId)
                 }
             },
             lifecycleProvider
