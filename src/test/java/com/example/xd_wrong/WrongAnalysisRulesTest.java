@@ -9,7 +9,10 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 
+import com.example.provider.router.view.WrongAnalysisBean;
 import com.example.xd_wrong.activity.AnalysisActivity;
+import com.example.xd_wrong.adapter.AnalysisAdapter;
+import com.google.gson.Gson;
 import com.jalvonia.xdtxls.host.Host;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
@@ -19,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -55,6 +59,22 @@ public class WrongAnalysisRulesTest {
         Host.await(() -> a.getPage() == 1 && !a.isRefresh());
         assertEquals(20, a.getAnalysisAdapter().getItemCount());
         assertEquals(RefreshState.None, layout.getState());
+    }
+
+    @Test
+    public void setDataKeepsTheRowsAndARecycledRowShowsItsOwnCount() {
+        AnalysisActivity a = open(AnalysisActivity.class, "1003");
+        AnalysisAdapter adapter = new AnalysisAdapter(a);
+        List<WrongAnalysisBean> list = new ArrayList<>(Arrays.asList(new Gson().fromJson(
+                "[{name:'甲',nameList:[{name:'王芳'}]},{name:'乙',nameList:[]}]", WrongAnalysisBean[].class)));
+        adapter.setData(list);
+        adapter.setData(list);
+        assertEquals(2, adapter.getItemCount());
+        AnalysisAdapter.ViewHolders holder = adapter.onCreateViewHolder(a.findViewById(R.id.recyclerView), 0);
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals("做错人数1人", holder.students.getText().toString());
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals("", holder.students.getText().toString());
     }
 
     @Test

@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
 
@@ -128,6 +129,37 @@ public class WrongJobsTest {
         ImageView yin = voice.findViewById(R.id.yin);
         Host.await(() -> Arrays.asList(R.drawable.ic_play_f1, R.drawable.ic_play_f2)
                 .contains(shadowOf(yin.getDrawable()).getCreatedFromResId()));
+    }
+
+    @Test
+    public void speakerPlaysAgainOnAPlayerThatKeepsADevicesStateRules() {
+        View voice = voiceRow(60_000, null);
+        voice.findViewById(R.id.yu).performClick();
+        voice.findViewById(R.id.yin).performClick();
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(AnalysisActivity.mMediaPlayer).getState());
+    }
+
+    @Test
+    public void aClipThatCannotLoadIsNotStarted() {
+        voiceRow(0, new IOException("no clip")).findViewById(R.id.yu).performClick();
+        assertEquals(ShadowMediaPlayer.State.IDLE, shadowOf(AnalysisActivity.mMediaPlayer).getState());
+    }
+
+    /** The voice question's row, its clip registered (or failing) and the player emulating a device. */
+    private static View voiceRow(int duration, IOException fails) {
+        DataSource clip;
+        synchronized (TeacherServer.store()) {
+            clip = DataSource.toDataSource(TeacherServer.store().question(5005).voiceUrl);
+        }
+        if (fails == null) {
+            ShadowMediaPlayer.addMediaInfo(clip, new ShadowMediaPlayer.MediaInfo(duration, 0));
+        } else {
+            ShadowMediaPlayer.addException(clip, fails);
+        }
+        AnalysisActivity a = open(AnalysisActivity.class, "1001");
+        Host.await(() -> a.getAnalysisAdapter().getItemCount() == 9);
+        shadowOf(AnalysisActivity.mMediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        return rows(a.findViewById(R.id.recyclerView)).get(6);
     }
 
     private static List<String> names(View row) {

@@ -59,16 +59,22 @@ class AnalysisActivity : BaseMvpActivity<WrongPresenter>(),WrongView {
         analysisAdapter.listener = object:AnalysisAdapter.onListener{
             override fun OnListener(s: String) {
                 try {
+                    // A playing clip is paused before reset; pause and seekTo are not allowed on the
+                    // idle player that reset leaves.
+                    if (mMediaPlayer.isPlaying) {
+                        mMediaPlayer.pause()
+                        mMediaPlayer.seekTo(0)
+                    }
                     // reset returns the player to idle so setDataSource can be called again after
                     // an earlier clip.
                     mMediaPlayer.reset()
-                    mMediaPlayer.pause()
-                    mMediaPlayer.seekTo(0)
                     mMediaPlayer.setDataSource(s)
                     // prepare runs synchronously and loads the clip before start.
                     mMediaPlayer.prepare()
                 } catch (e: IOException) {
                     e.printStackTrace()
+                    // A clip that could not be loaded is not started.
+                    return
                 }
                 if (mMediaPlayer != null&&!mMediaPlayer.isPlaying) {
                     mMediaPlayer.start()
@@ -109,7 +115,7 @@ class AnalysisActivity : BaseMvpActivity<WrongPresenter>(),WrongView {
     /**错题分析*/
     private fun mistakesGroupList() {
         // With no classmates strtoken stays empty; this guard skips the request, and substring(0,
-        // -1) would throw without it.
+        // -1) would throw without it. The list is then shown empty, which also closes a pull.
         if (strtoken.length>0){
             val map= HashMap<String,String>()
             // strtoken ends with a comma, e.g. tokens "a" and "b" give "a,b,", so the last
@@ -119,6 +125,8 @@ class AnalysisActivity : BaseMvpActivity<WrongPresenter>(),WrongView {
             map["page"] =""+page
             map["pageSize"] =""+pageSize
             mPresenter.mistakesGroupList(map.getAES())
+        } else {
+            mistakesGroupList(ArrayList())
         }
     }
 
@@ -134,6 +142,12 @@ class AnalysisActivity : BaseMvpActivity<WrongPresenter>(),WrongView {
     override fun onStop() {
         super.onStop()
         mMediaPlayer.stop()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        analysisAdapter.stopTimer()
+        mMediaPlayer.release()
     }
 
     override fun onNetChange(netWorkState: Boolean) {

@@ -98,7 +98,7 @@ class WrongClassActivity : BaseMvpActivity<WrongPresenter>(),WrongView {
         if (result.size == 0) {
             showEmptyView("暂无数据")
         }
-        // Each result is added to the rows already in the adapter.
+        // Each result replaces the rows already in the adapter.
         value.appendList(result)
     }
 

@@ -57,6 +57,8 @@ public class AnalysisAdapter extends RecyclerView.Adapter<AnalysisAdapter.ViewHo
         holder.names.setText(list.get(position).getName());
         if (list.get(position).getNameList().size() > 0) {
             holder.students.setText("做错人数" + list.get(position).getNameList().size() + "人");
+        } else {
+            holder.students.setText("");
         }
         WrongAnalysisBean wrongAnalysisBean = list.get(position);
         // Holders are recycled, so the views added for the previous item are removed before any
@@ -200,9 +202,9 @@ public class AnalysisAdapter extends RecyclerView.Adapter<AnalysisAdapter.ViewHo
         if (this.list.size() > 0) {
             this.list.clear();
         }
-        // From here on the adapter keeps the caller's list itself, not a copy, so later addData
-        // calls append into that same list.
-        this.list = list;
+        // The rows are copied into the adapter's own list, so the caller's list is never cleared
+        // or appended to.
+        this.list.addAll(list);
         notifyDataSetChanged();
     }
 
@@ -323,7 +325,7 @@ public class AnalysisAdapter extends RecyclerView.Adapter<AnalysisAdapter.ViewHo
     /**
      * 停止定时器
      */
-    private void stopTimer() {
+    public void stopTimer() {
         // This may run from inside the timer's own task, which cancels the rest of the schedule
         // after the current tick.
         if (mTimer != null) {

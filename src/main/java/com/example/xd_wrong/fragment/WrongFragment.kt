@@ -118,7 +118,7 @@ class WrongFragment : BaseMvpFragment<WrongPresenter>(), WrongView {
                 refreshLayout.finishLoadMore()
             }
         }
-        // Rows are added to those already shown. The list is not cleared here.
+        // appendList replaces the rows already shown.
         adapter.appendList(result)
     }
 
