@@ -25,8 +25,8 @@ class LstzActivity : BaseMvpActivity<NoticePresenter>(), NoticeView {
     var str = -1
     lateinit var value: RBaseAdapter<PushnewsBean>
 
-    // Results are appended to the rows already shown; the header is closed when str is 1,
-    // otherwise the footer.
+    // Results replace the rows already shown; the header is closed when str is 1, otherwise the
+    // footer.
     override fun selectPushnews(result: ArrayList<PushnewsBean>) {
         showContentView()
         if (isRefresh) {

@@ -132,7 +132,7 @@ class MyClassActivity : BaseMvpActivity<UserPresenter>(), UserView {
         if (result.size == 0) {
             showEmptyView("暂无数据")
         }
-        // Called even for an empty result; rows are appended to those already shown.
+        // Called even for an empty result; it replaces the rows already shown.
         value.appendList(result)
     }
 

@@ -24,13 +24,15 @@ import kotlinx.android.synthetic.main.activity_update.*
 
 @Route(path = RouterPath.User.path_update_password)
 class UpdateActivity : BaseMvpActivity<UserPresenter>(), UserView {
+    private lateinit var time: CountDownTimer
+
     override fun initViews() {
         initTitleBar(this,true,"修改密码")
         showContentView()
 
         // One timer instance is reused for every click. It runs 60 s with 1 s ticks, and the
         // button stays unclickable until it finishes.
-        var time = TimeCount(1000 * 60L, 1000L)
+        time = TimeCount(1000 * 60L, 1000L)
         button_yzm.onClick {
             val mobile = phone.text.toString().trim()
             // Only the length is checked, 11 characters after trimming. The content is not
@@ -122,6 +124,11 @@ class UpdateActivity : BaseMvpActivity<UserPresenter>(), UserView {
             }
         }
         return count
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        time.cancel()
     }
 
     override fun injectComponent() {

@@ -100,7 +100,7 @@ class UserActivity : BaseMvpActivity<NoticePresenter>(), NoticeView {
             // Stays empty until an upload's progress callback fires, so submitting before then
             // sends the stored picture.
             if (picture.isEmpty()) {
-                picture = getUser_2()!!.picture.toString().trim()
+                picture = getUser_2()!!.picture.orEmpty().trim()
             }
             var map = HashMap<String, String>()
             map["token"] = getUser_2()!!.token.toString()
@@ -361,7 +361,8 @@ class UserActivity : BaseMvpActivity<NoticePresenter>(), NoticeView {
         val pvOptions: OptionsPickerView<String> =
             OptionsPickerView.Builder(
                 this, OptionsPickerView.OnOptionsSelectListener { options1, option2, options3, v -> //返回的分别是三个级别的选中位置
-                    val tx = list2[options1]
+                    // Nothing is picked while the subjects have not arrived yet.
+                    val tx = list2.getOrNull(options1) ?: return@OnOptionsSelectListener
                     findViewById<TextView>(R.id.xueke).text = tx
                 })
                 .setTitleText("选择你的学科")
@@ -406,7 +407,7 @@ class UserActivity : BaseMvpActivity<NoticePresenter>(), NoticeView {
         ToastUtils.success("提交成功")
         // The picture returned by the server is preferred; if it is blank, the stored one is kept.
         if (result.picture.isNullOrEmpty()){
-            picture = getUser_2()!!.picture.toString().trim()
+            picture = getUser_2()!!.picture.orEmpty().trim()
         }else {
             picture = result.picture!!.trim()
         }
