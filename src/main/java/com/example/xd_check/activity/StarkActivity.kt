@@ -335,6 +335,14 @@ class StarkActivity : BaseMvpActivity<CheckPresenter>(), CheckView {
     internal fun setAudio(imageView: ImageView, url: String) {
         playAudioAnimation(imageView)
         try {
+            // A playing clip is paused and rewound before reset, as pause and seekTo are not
+            // allowed on the idle player that reset leaves.
+            if (mMediaPlayer.isPlaying) {
+                mMediaPlayer.pause()
+                // seekTo() 需要在 MediaPlayer 处于 prepared ，started , paused  和  playbackcompleted 时
+                // 设置 seek
+                mMediaPlayer.seekTo(0)
+            }
             // reset returns the player to idle, so a new data source can be set even after a
             // previous clip.
             mMediaPlayer.reset()
