@@ -40,12 +40,12 @@ class CheckFragment : BaseMvpFragment<CheckPresenter>(), CheckView {
     var isRefresh2 = false
     var isRefresh3 = false
     // 1 means the last gesture on refreshLayout was a refresh and 2 a load-more. dailyWork reads
-    // it to pick finishRefresh or finishLoadMore. str1 to str3 play the same role for
+    // it to pick finishRefresh or finishLoadMore. refreshMode1 to 3 play the same role for
     // refreshLayout1 to refreshLayout3.
-    var str = 1
-    var str1 = 1
-    var str2 = 1
-    var str3 = 1
+    var refreshMode = 1
+    var refreshMode1 = 1
+    var refreshMode2 = 1
+    var refreshMode3 = 1
 
     //    1 作业日报，2 作业周报，3 作业统计
     var typework = 1
@@ -261,7 +261,7 @@ class CheckFragment : BaseMvpFragment<CheckPresenter>(), CheckView {
 
         refreshLayout.setOnRefreshListener {
             isRefresh = true
-            str = 1
+            refreshMode = 1
             if (typework == 1) {
                 dailyWorks()
             } else if (typework == 2) {
@@ -274,7 +274,7 @@ class CheckFragment : BaseMvpFragment<CheckPresenter>(), CheckView {
         }
         refreshLayout.setOnLoadMoreListener {
             isRefresh = true
-            str = 2
+            refreshMode = 2
             if (typework == 1) {
                 dailyWorks()
             } else if (typework == 2) {
@@ -291,7 +291,7 @@ class CheckFragment : BaseMvpFragment<CheckPresenter>(), CheckView {
 
         refreshLayout1.setOnRefreshListener {
             isRefresh1 = true
-            str1 = 1
+            refreshMode1 = 1
             if (typework == 1) {
                 onedailyWorks(classNumber)
             } else if (typework == 2) {
@@ -304,7 +304,7 @@ class CheckFragment : BaseMvpFragment<CheckPresenter>(), CheckView {
         }
         refreshLayout1.setOnLoadMoreListener {
             isRefresh1 = true
-            str1 = 2
+            refreshMode1 = 2
             if (typework == 1) {
                 onedailyWorks(classNumber)
             } else if (typework == 2) {
@@ -320,7 +320,7 @@ class CheckFragment : BaseMvpFragment<CheckPresenter>(), CheckView {
 
         refreshLayout2.setOnRefreshListener {
             isRefresh2 = true
-            str2 = 1
+            refreshMode2 = 1
             if (typework == 1) {
                 onedailyWorks(classNumber)
             } else if (typework == 2) {
@@ -337,7 +337,7 @@ class CheckFragment : BaseMvpFragment<CheckPresenter>(), CheckView {
         }
         refreshLayout2.setOnLoadMoreListener {
             isRefresh2 = true
-            str2 = 2
+            refreshMode2 = 2
             if (typework == 1) {
                 onedailyWorks(classNumber)
             } else if (typework == 2) {
@@ -354,7 +354,7 @@ class CheckFragment : BaseMvpFragment<CheckPresenter>(), CheckView {
         }
         refreshLayout3.setOnRefreshListener {
             isRefresh3 = true
-            str3 = 1
+            refreshMode3 = 1
             if (typework == 2) {
                 daynum = 1
                 if ("全部班级" == classNumber) weeklyWork()
@@ -367,7 +367,7 @@ class CheckFragment : BaseMvpFragment<CheckPresenter>(), CheckView {
         }
         refreshLayout3.setOnLoadMoreListener {
             isRefresh3 = true
-            str3 = 2
+            refreshMode3 = 2
             if (typework == 1) {
                 onedailyWorks(classNumber)
             } else if (typework == 2) {
@@ -432,7 +432,7 @@ class CheckFragment : BaseMvpFragment<CheckPresenter>(), CheckView {
         refreshLayout1.visibility = View.VISIBLE
         if (isRefresh1) {
             isRefresh1 = false
-            if (str1 == 1) {
+            if (refreshMode1 == 1) {
                 refreshLayout1.finishRefresh()
             } else {
                 refreshLayout1.finishLoadMore()
@@ -449,7 +449,7 @@ class CheckFragment : BaseMvpFragment<CheckPresenter>(), CheckView {
         LogUtils.elong("dailyWork", result.toString())
         if (isRefresh) {
             isRefresh = false
-            if (str == 1) {
+            if (refreshMode == 1) {
                 refreshLayout.finishRefresh()
             } else {
                 refreshLayout.finishLoadMore()
@@ -476,7 +476,7 @@ class CheckFragment : BaseMvpFragment<CheckPresenter>(), CheckView {
         LogUtils.elong("oneweeklyWork", result.toString())
         if (isRefresh3) {
             isRefresh3 = false
-            if (str3 == 1) {
+            if (refreshMode3 == 1) {
                 refreshLayout3.finishRefresh()
                 // On refresh, and when no gesture started the load, results go through appendList.
                 // On load-more they go through addList.
@@ -506,7 +506,7 @@ class CheckFragment : BaseMvpFragment<CheckPresenter>(), CheckView {
 
         if (isRefresh2) {
             isRefresh2 = false
-            if (str2 == 1) {
+            if (refreshMode2 == 1) {
                 refreshLayout2.finishRefresh()
                 // Same split as oneweeklyWork: appendList after a refresh or an untriggered load,
                 // addList after a load-more.
