@@ -53,7 +53,7 @@ class StarkActivity : BaseMvpActivity<CheckPresenter>(), CheckView {
     var start = 0
     private val titles = arrayOf("全部", "只看错题")
     var list = ArrayList<WrongAnalysisBean>()
-    var str = -1
+    var refreshMode = -1
     var id = ""
     var token = ""
     var index = 1
@@ -316,13 +316,13 @@ class StarkActivity : BaseMvpActivity<CheckPresenter>(), CheckView {
         })
         refreshLayout.setOnRefreshListener {
             this.isRefresh = true
-            this.str = 1
+            this.refreshMode = 1
             initData(id, token)
         }
         refreshLayout.setOnLoadMoreListener {
             this.isRefresh = true
-            this.str = 2
-            // Load-more fetches nothing. The spinner is closed after 2000 ms, and str 2 only
+            this.refreshMode = 2
+            // Load-more fetches nothing. The spinner closes after 2000 ms, and refreshMode 2 only
             // matters if a response arrives while isRefresh is set.
             it.finishLoadMore(2000)
         }
@@ -479,10 +479,10 @@ class StarkActivity : BaseMvpActivity<CheckPresenter>(), CheckView {
     }
 
     override fun userWorkInterfacesystem(result: ArrayList<WrongAnalysisBean>) {
-        // Only pull-to-refresh and load-more set isRefresh. str chooses which indicator to close.
+        // Only pull-to-refresh and load-more set isRefresh. refreshMode picks the indicator to close.
         if (isRefresh) {
             isRefresh = false
-            if (str == 1) refreshLayout.finishRefresh() else refreshLayout.finishLoadMore()
+            if (refreshMode == 1) refreshLayout.finishRefresh() else refreshLayout.finishLoadMore()
         }
         // list holds only the wrong items (status 1) of the latest response and is rebuilt on
         // every response.

@@ -30,7 +30,7 @@ import java.math.BigDecimal
 
 class StudentListActivity : BaseMvpActivity<CheckPresenter>(), CheckView {
     var isRefresh = false
-    var str = 1
+    var refreshMode = 1
     override fun initViews() {
         val id = intent.getStringExtra("id")
         val classNumber = intent.getStringExtra("classNumber")
@@ -128,14 +128,14 @@ class StudentListActivity : BaseMvpActivity<CheckPresenter>(), CheckView {
         }
         refreshLayout.setOnRefreshListener {
             isRefresh = true
-            str = 1
+            refreshMode = 1
             initData(id!!, classNumber!!)
         }
-        // Load-more fetches nothing; the indicator just closes after 1000 ms. str = 2 makes a
+        // Load-more fetches nothing; the indicator just closes after 1000 ms. refreshMode 2 makes a
         // response that arrives meanwhile close load-more instead of refresh.
         refreshLayout.setOnLoadMoreListener {
             isRefresh = true
-            str = 2
+            refreshMode = 2
             it.finishLoadMore(1000)
         }
         // token and studentname are read at click time, so the reminder carries the lists from the
@@ -211,10 +211,10 @@ class StudentListActivity : BaseMvpActivity<CheckPresenter>(), CheckView {
         token1 = ""
         studentname1 = ""
         // Only pull actions set isRefresh, so the first load from initViews closes no indicator;
-        // str picks which one to close.
+        // refreshMode picks which one to close.
         if (isRefresh) {
             isRefresh = false
-            if (str == 1) {
+            if (refreshMode == 1) {
                 refreshLayout.finishRefresh()
             } else {
                 refreshLayout.finishLoadMore()
