@@ -24,7 +24,7 @@ class JobDetailsActivity : BaseMvpActivity<CheckPresenter>(), CheckView {
 
     lateinit var adapter: StudentListAdapter2
     private val titles = arrayOf("学生成绩详情", "订正情况")
-    var tits = "学生成绩详情"
+    var tabTitle = "学生成绩详情"
     override fun initViews() {
         val id = intent.getStringExtra("id")
         val classNumber = intent.getStringExtra("classNumber")
@@ -49,19 +49,19 @@ class JobDetailsActivity : BaseMvpActivity<CheckPresenter>(), CheckView {
                 // These literals must match the entries in titles, so renaming a title means
                 // changing these comparisons too.
                 if ("学生成绩详情" == tab!!.text.toString()) {
-                    tits = "学生成绩详情"
+                    tabTitle = "学生成绩详情"
                     sence1.setText("分数")
                     time1.setText("用时")
                     istime1.setText("完成时间")
-                    // tits is set before the reload so that studentList gives the adapter the mode
+                    // tabTitle is set before the reload, so studentList gives the adapter the mode
                     // of the tab now shown. Both tabs request the same id and classNumber.
-                    initData(id!!, classNumber!!)
+                    initData(id, classNumber)
                 } else if ("订正情况" == tab.text.toString()) {
-                    tits = "订正情况"
+                    tabTitle = "订正情况"
                     sence1.setText("错题")
                     time1.setText("订正情况")
                     istime1.setText("订正准确率")
-                    initData(id!!, classNumber!!)
+                    initData(id, classNumber)
                 }
             }
 
@@ -73,16 +73,16 @@ class JobDetailsActivity : BaseMvpActivity<CheckPresenter>(), CheckView {
         })
 
         recyclerView.layoutManager = LinearLayoutManager(this)
-        adapter = StudentListAdapter2(this,tits)
+        adapter = StudentListAdapter2(this,tabTitle)
         recyclerView.adapter = adapter
 
     }
 
     private fun initData(id: String, classNumber: String) {
         val map = HashMap<String, String>()
-        map.put("id", id.toString())
-        map.put("classNumber", classNumber.toString())
-        Log.e("sssssssss",  id.toString()+"=========="+classNumber.toString())
+        map.put("id", id)
+        map.put("classNumber", classNumber)
+        Log.e("sssssssss",  id+"=========="+classNumber)
         // The parameters go through getAES before the presenter sends the request.
         mPresenter.studentList(getAES(map))
     }
@@ -106,10 +106,9 @@ class JobDetailsActivity : BaseMvpActivity<CheckPresenter>(), CheckView {
 
     override fun studentList(result: StudentListBean) {
         LogUtils.elong("studentList",result.toString())
-        var userList = result.userList
-        // The cast requires userList to be an ArrayList. tits tells the adapter which tab's
+        // The cast requires userList to be an ArrayList. tabTitle tells the adapter which tab's
         // columns to fill.
-        adapter.setData(userList as ArrayList<StudentListBean.UserListBean>,tits)
+        adapter.setData(result.userList as ArrayList<StudentListBean.UserListBean>,tabTitle)
     }
 
     override fun dailyWork(result: ArrayList<DailyWorkBean>) {
