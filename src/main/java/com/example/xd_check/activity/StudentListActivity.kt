@@ -129,7 +129,7 @@ class StudentListActivity : BaseMvpActivity<CheckPresenter>(), CheckView {
         refreshLayout.setOnRefreshListener {
             isRefresh = true
             refreshMode = 1
-            initData(id!!, classNumber!!)
+            initData(id, classNumber)
         }
         // Load-more fetches nothing; the indicator just closes after 1000 ms. refreshMode 2 makes a
         // response that arrives meanwhile close load-more instead of refresh.
@@ -138,15 +138,15 @@ class StudentListActivity : BaseMvpActivity<CheckPresenter>(), CheckView {
             refreshMode = 2
             it.finishLoadMore(1000)
         }
-        // token and studentname are read at click time, so the reminder carries the lists from the
+        // The token and name lists are read on click, so the reminder carries the lists from the
         // latest response.
         tx1.onClick {
             val intent = Intent(this@StudentListActivity, TixingActivity::class.java)
             intent.putExtra("id", id)
             intent.putExtra("type", 1)
-            intent.putExtra("userToken", token)
-            intent.putExtra("name", studentname)
-            LogUtils.e("studentname", studentname)
+            intent.putExtra("userToken", unfinishedTokens)
+            intent.putExtra("name", unfinishedNames)
+            LogUtils.e("studentname", unfinishedNames)
             startActivity(intent)
 
         }
@@ -154,9 +154,9 @@ class StudentListActivity : BaseMvpActivity<CheckPresenter>(), CheckView {
             val intent = Intent(this@StudentListActivity, TixingActivity::class.java)
             intent.putExtra("id", id)
             intent.putExtra("type", 2)
-            intent.putExtra("userToken", token1)
-            intent.putExtra("name", studentname1)
-            LogUtils.e("studentname", studentname1)
+            intent.putExtra("userToken", revisalTokens)
+            intent.putExtra("name", revisalNames)
+            LogUtils.e("studentname", revisalNames)
             startActivity(intent)
 
 
@@ -198,18 +198,18 @@ class StudentListActivity : BaseMvpActivity<CheckPresenter>(), CheckView {
     override fun onNetChange(netWorkState: Boolean) {
     }
 
-    var token = ""
-    var studentname = ""
-    var token1 = ""
-    var studentname1 = ""
+    var unfinishedTokens = ""
+    var unfinishedNames = ""
+    var revisalTokens = ""
+    var revisalNames = ""
     override fun studentList(result: StudentListBean) {
         LogUtils.elong("studentList", result.toString())
         // These strings are built by appending, so they are cleared first; otherwise every refresh
         // would add the same students again.
-        token = ""
-        studentname = ""
-        token1 = ""
-        studentname1 = ""
+        unfinishedTokens = ""
+        unfinishedNames = ""
+        revisalTokens = ""
+        revisalNames = ""
         // Only pull actions set isRefresh, so the first load from initViews closes no indicator;
         // refreshMode picks which one to close.
         if (isRefresh) {
@@ -240,19 +240,19 @@ class StudentListActivity : BaseMvpActivity<CheckPresenter>(), CheckView {
         fen.text = rounded.toString()
         times.text = "截止时间：${result.trStatement.date}"
         var unfinished = 0
-        // type 0 goes to token/studentname, types 2 and 3 to neither, any other type to
-        // token1/studentname1. Each entry ends with a comma, e.g. "a,b,".
+        // type 0 goes to unfinishedTokens/Names, types 2 and 3 to neither, any other type to
+        // revisalTokens/Names. Each entry ends with a comma, e.g. "a,b,".
         for (index in result.userList.indices) {
             if (result.userList[index].type == 0) {
                 unfinished++
-                token += result.userList[index].token.toString() + ","
-                studentname += result.userList[index].name.toString() + ","
+                unfinishedTokens += result.userList[index].token.toString() + ","
+                unfinishedNames += result.userList[index].name.toString() + ","
             } else {
                 if (result.userList[index].type == 2 || result.userList[index].type == 3) {
 
                 } else {
-                    token1 += result.userList[index].token.toString() + ","
-                    studentname1 += result.userList[index].name.toString() + ","
+                    revisalTokens += result.userList[index].token.toString() + ","
+                    revisalNames += result.userList[index].name.toString() + ","
                 }
             }
         }
@@ -260,7 +260,7 @@ class StudentListActivity : BaseMvpActivity<CheckPresenter>(), CheckView {
         w_ren1.text = unfinished.toString()
         w_ren2.text = result.trStatement.revisalSum.toString()
         // tx1 is enabled only when at least one student has type 0. tx2 follows the server's
-        // revisalSum, not the number of entries in token1.
+        // revisalSum, not the number of entries in revisalTokens.
         tx1.isEnabled = unfinished != 0
         tx2.isEnabled = result.trStatement.revisalSum != 0
     }

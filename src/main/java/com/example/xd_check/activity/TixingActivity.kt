@@ -53,13 +53,13 @@ class TixingActivity : BaseMvpActivity<CheckPresenter>(),CheckView{
         LogUtils.e("studentname1","=========${userToken!!.length}")
         // Names are shown four per row.
         findViewById<RecyclerView>(R.id.recycler).layoutManager = GridLayoutManager(this , 4)
-        val adapter2 = object :RBaseAdapter<String>(this,R.layout.item_item_tx){
+        val adapter = object :RBaseAdapter<String>(this,R.layout.item_item_tx){
             override fun convert(holder: RViewHolder, item: String, position: Int) {
                 holder.setText(R.id.texts,item)
             }
         }
 
-        findViewById<RecyclerView>(R.id.recycler).adapter = adapter2
+        findViewById<RecyclerView>(R.id.recycler).adapter = adapter
         val strList: MutableList<String> = ArrayList()
         // A missing or empty name list leaves the grid empty.
         if (name.isNullOrEmpty()){
@@ -71,14 +71,14 @@ class TixingActivity : BaseMvpActivity<CheckPresenter>(),CheckView{
             for (str in substring.split(",")) {
                 strList.add(str)
             }
-            adapter2.appendList(strList)
+            adapter.appendList(strList)
         }
 
         findViewById<Button>(R.id.dissolve_tx).onClick {
             // Sends the id and the token without its last character, wrapped by getAES; both
             // extras must be present or the click throws. Type 1 reminds the unfinished, any
             // other type those who must correct.
-            val json = getAES(hashMapOf("id" to id!!,"userToken" to userToken!!.substring(0,userToken.length - 1)))
+            val json = getAES(hashMapOf("id" to id!!,"userToken" to userToken.substring(0,userToken.length - 1)))
             if (type == 1) mPresenter.unfinishedWarn(json) else mPresenter.revisalWarn(json)
         }
 
