@@ -50,7 +50,7 @@ class StarkActivity : BaseMvpActivity<CheckPresenter>(), CheckView {
     private lateinit var mMediaPlayer: MediaPlayer
     var mTimer: Timer? = null
     var mTimerTask: TimerTask? = null
-    var start = 0
+    var wrongOnly = 0
     private val titles = arrayOf("全部", "只看错题")
     var list = ArrayList<WrongAnalysisBean>()
     var refreshMode = -1
@@ -78,12 +78,12 @@ class StarkActivity : BaseMvpActivity<CheckPresenter>(), CheckView {
                 // Matches the tab label text, so renaming the second entry of titles silently
                 // disables the wrong-only filter.
                 if ("只看错题" == tab.text.toString()) {
-                    // start is read both by the adapter, which hides non-wrong rows when it is 1,
+                    // wrongOnly is read by the adapter, which hides non-wrong rows when it is 1,
                     // and by userWorkInterfacesystem, which picks the list to append.
-                    this@StarkActivity.start = 1
+                    wrongOnly = 1
                     initData(id, token)
                 } else {
-                    this@StarkActivity.start = 0
+                    wrongOnly = 0
                     initData(id, token)
                 }
             }
@@ -119,15 +119,15 @@ class StarkActivity : BaseMvpActivity<CheckPresenter>(), CheckView {
                         image.background = resources.getDrawable(R.mipmap.cuowu)
                     }
                     0 -> {
-                        // In "wrong only" mode (start 1), rows that are right or corrected are
+                        // In "wrong only" mode (wrongOnly 1), rows that are right or corrected are
                         // hidden rather than removed from the list.
-                        if (start == 0) {
+                        if (wrongOnly == 0) {
                             image.background = resources.getDrawable(R.mipmap.zhengque)
                         } else
                             holder.itemView.visibility = View.GONE
                     }
                     2 -> {
-                        if (start == 0) {
+                        if (wrongOnly == 0) {
                             image.background = resources.getDrawable(R.mipmap.dingzheng)
                         } else {
                             holder.itemView.visibility = View.GONE
@@ -153,10 +153,10 @@ class StarkActivity : BaseMvpActivity<CheckPresenter>(), CheckView {
                     for (i in item.subordinationList.indices) {
                         val sub =
                             item.subordinationList[i] as WrongAnalysisBean.SubordinationListBean
-                        val textViews = TextView(holder.convertView.context)
-                        textViews.text = sub.name
+                        val title = TextView(holder.convertView.context)
+                        title.text = sub.name
 
-                        duoxiaoti.addView(textViews)
+                        duoxiaoti.addView(title)
                         if (sub.type == 0) {
                             val textViews = TextView(holder.convertView.context)
                             textViews.text = sub.workTxet
@@ -274,15 +274,15 @@ class StarkActivity : BaseMvpActivity<CheckPresenter>(), CheckView {
         }
         recyclerView.adapter = adapter
         adapter.listener = (object : RBaseAdapter.onListener {
-            override fun OnListener(id: String, msg: String, extra1: String, extra2: String) {
+            override fun OnListener(id: String, answerId: String, extra1: String, extra2: String) {
                 // 设置Dialog基本样式属性
-                val btn =
+                val dialog =
                     MyDialogEditBtn(
                         this@StarkActivity,
                         R.style.MyDialog
                     )
                 // 设置Yes按钮的点击事件
-                btn.onYesOnclickEditListener(
+                dialog.onYesOnclickEditListener(
                     "",
                     object :
                         MyDialogEditBtn.onYesOnclickEditListener {
@@ -290,20 +290,20 @@ class StarkActivity : BaseMvpActivity<CheckPresenter>(), CheckView {
                             val map = HashMap<String, Any>()
                             // Throws if user_2 is null.
                             map["userToken"] = "${user_2!!.token}"
-                            map["id"] = msg
+                            map["id"] = answerId
                             map["coverId"] = id
                             map["type"] = "1"
                             // Both rights and revisal carry the same dialog choice.
                             map["rights"] = choice.toString()
                             map["revisal"] = choice.toString()
-                            map["answer"] = answer.trim().toString()
+                            map["answer"] = answer.trim()
                             LogUtils.elong("ssssssss", map.toString())
                             mPresenter.workCorrect(getAESAny(map))
-                            btn.dismiss()
+                            dialog.dismiss()
                         }
                     })
                 // 设置No按钮的点击事件
-                btn.setNoOnclickListener("", object : MyDialogEditBtn.onNoOnclickListener {
+                dialog.setNoOnclickListener("", object : MyDialogEditBtn.onNoOnclickListener {
                     override fun onNoClick() {
                         // The dialog stays open, so a choice must be made through the Yes path to
                         // close it.
@@ -311,7 +311,7 @@ class StarkActivity : BaseMvpActivity<CheckPresenter>(), CheckView {
                     }
                 })
                 // 显示dialog
-                btn.show()
+                dialog.show()
             }
         })
         refreshLayout.setOnRefreshListener {
@@ -326,8 +326,7 @@ class StarkActivity : BaseMvpActivity<CheckPresenter>(), CheckView {
             // matters if a response arrives while isRefresh is set.
             it.finishLoadMore(2000)
         }
-        val button = tijiao
-        button.onClick {
+        tijiao.onClick {
             show()
         }
     }
@@ -504,8 +503,8 @@ class StarkActivity : BaseMvpActivity<CheckPresenter>(), CheckView {
                 }
             }
         }
-        // start 0 shows every result, and start 1 shows only the wrong items.
-        if (start == 0) {
+        // wrongOnly 0 shows every result, and wrongOnly 1 shows only the wrong items.
+        if (wrongOnly == 0) {
             adapter.appendList(result)
         } else
             adapter.appendList(list)
@@ -563,14 +562,12 @@ class StarkActivity : BaseMvpActivity<CheckPresenter>(), CheckView {
         val numberContent = view.edit_number
         val tijiao = view.tijiao
         tijiao.onClick {
-            val number = numberContent.text.toString()
-            val numberString = number.trim().toString()
             val map = HashMap<String, Any>()
             map["userToken"] = "${user_2!!.token}"
             map["id"] = id
-            map["coverId"] = "${id}"
+            map["coverId"] = id
             map["type"] = "1"
-            map["answer"] = numberString.trim().toString()
+            map["answer"] = numberContent.text.toString().trim()
             LogUtils.elong("ssssssss", map.toString())
             mPresenter.workCorrect(getAESAny(map))
             dialog.dismiss()
