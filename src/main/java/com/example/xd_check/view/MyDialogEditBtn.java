@@ -29,7 +29,7 @@ public class MyDialogEditBtn extends Dialog {
     EditText edit_number;
     private onNoOnclickListener noOnclickListener;//取消按钮被点击了的监听器
     private onYesOnclickListener yesOnclickListener;//确定按钮被点击了的监听器
-    private onYesOnclickEditListener yesOnclickListsener;
+    private onYesOnclickEditListener yesOnclickEditListener;
     public MyDialogEditBtn(Context mContext, int mThemeResId) {
         super(mContext, mThemeResId);
     }
@@ -62,7 +62,7 @@ public class MyDialogEditBtn extends Dialog {
         if (str != null) {
             yesStr = str;
         }
-        this.yesOnclickListsener = onYesOnclickListener;
+        this.yesOnclickEditListener = onYesOnclickListener;
     }
 
 
@@ -113,7 +113,7 @@ public class MyDialogEditBtn extends Dialog {
         tijiao.setOnClickListener(view -> {
             if(checked){
                 // The text is trimmed, so a field with only spaces yields an empty string.
-                yesOnclickListsener.onYesOnclick((int) tijiao.getTag(), edit_number.getText().toString().trim());
+                yesOnclickEditListener.onYesOnclick((int) tijiao.getTag(), edit_number.getText().toString().trim());
             }else {
                 // If no option has been chosen, submit acts as cancel.
                 noOnclickListener.onNoClick();
@@ -128,7 +128,7 @@ public class MyDialogEditBtn extends Dialog {
         public void onNoClick();
     }
     public interface onYesOnclickEditListener {
-        public void onYesOnclick(int i,String edit);
+        public void onYesOnclick(int choice,String answer);
     }
     public interface onYesOnclickListener {
         public void onYesOnclick();
