@@ -116,7 +116,7 @@ class CheckPresenter @Inject constructor() : BasePresenter<CheckView>() {
     fun userWorkInterface(json: String) {
         homeService.userWorkInterface(json).execute(object : BaseSubscriber<String>(mView) {
             override fun onNext(t: String) {
-                LogUtils.elong("userWorkInterface",t.toString())
+                LogUtils.elong("userWorkInterface",t)
                 val listType = object : TypeToken<ArrayList<CustomizationBean>>(){}.type
                 var data = Gson().fromJson<ArrayList<CustomizationBean>>(t, listType)
                 mView.userWorkInterface(data)
@@ -129,11 +129,11 @@ class CheckPresenter @Inject constructor() : BasePresenter<CheckView>() {
         // reply as WrongAnalysisBean, so that response must fit both bean types.
         homeService.userWorkInterface(json).execute(object : BaseSubscriber<String>(mView) {
             override fun onNext(t: String) {
-                LogUtils.elong("userWorkInterfacesystem",t.toString())
+                LogUtils.elong("userWorkInterfacesystem",t)
 
-                val listType2 = object : TypeToken<ArrayList<WrongAnalysisBean>>(){}.type
-                var data2 = Gson().fromJson<ArrayList<WrongAnalysisBean>>(t, listType2)
-                mView.userWorkInterfacesystem(data2)
+                val listType = object : TypeToken<ArrayList<WrongAnalysisBean>>(){}.type
+                var data = Gson().fromJson<ArrayList<WrongAnalysisBean>>(t, listType)
+                mView.userWorkInterfacesystem(data)
             }
 
         }, lifecycleProvider)
