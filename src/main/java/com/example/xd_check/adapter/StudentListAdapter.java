@@ -39,9 +39,7 @@ public class StudentListAdapter extends RecyclerView.Adapter<StudentListAdapter.
     @Override
     public ViewHolders onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view= LayoutInflater.from(context).inflate(R.layout.student_list_item,null,false);
-        ViewHolders viewHolder=new ViewHolders(view);
-
-        return viewHolder;
+        return new ViewHolders(view);
     }
 
     @SuppressLint({"SetTextI18n", "SimpleDateFormat"})
@@ -64,13 +62,11 @@ public class StudentListAdapter extends RecyclerView.Adapter<StudentListAdapter.
             // Reparses the full "yyyy-MM-dd HH:mm" value and drops the year, keeping month, day
             // and time.
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-            SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("MM-dd HH:mm");
+            SimpleDateFormat monthDayFormat = new SimpleDateFormat("MM-dd HH:mm");
             Date d = null;
             try {
                 d = simpleDateFormat.parse(map1.getDate());
-                long l = d.getTime();
-                String str1 = simpleDateFormat2.format(new Date(l));
-                holders.istime1.setText(str1);
+                holders.istime1.setText(monthDayFormat.format(d));
             } catch (ParseException e) {
                 e.printStackTrace();
                 holders.istime1.setText("");
@@ -109,13 +105,11 @@ public class StudentListAdapter extends RecyclerView.Adapter<StudentListAdapter.
                 holders.istime2.setText("");
             }else {
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-                SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("MM-dd HH:mm");
+                SimpleDateFormat monthDayFormat = new SimpleDateFormat("MM-dd HH:mm");
                 Date d = null;
                 try {
                     d = simpleDateFormat.parse(map2.getDate());
-                    long l = d.getTime();
-                    String str2 = simpleDateFormat2.format(new Date(l));
-                    holders.istime2.setText(str2);
+                    holders.istime2.setText(monthDayFormat.format(d));
                 } catch (ParseException e) {
                     e.printStackTrace();
                     holders.istime2.setText("");

@@ -43,9 +43,7 @@ public class StudentListAdapter2 extends RecyclerView.Adapter<StudentListAdapter
     @Override
     public ViewHolders onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view= LayoutInflater.from(context).inflate(R.layout.student_list_item2,null,false);
-        ViewHolders viewHolder=new ViewHolders(view);
-
-        return viewHolder;
+        return new ViewHolders(view);
     }
 
     @SuppressLint("SimpleDateFormat")
@@ -117,13 +115,11 @@ public class StudentListAdapter2 extends RecyclerView.Adapter<StudentListAdapter
                 holders.istime1.setText("");
             }else {
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-                SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("MM-dd HH:mm");
+                SimpleDateFormat monthDayFormat = new SimpleDateFormat("MM-dd HH:mm");
                 Date d = null;
                 try {
                     d = simpleDateFormat.parse(map1.getDate());
-                    long l = d.getTime();
-                    String str1 = simpleDateFormat2.format(new Date(l));
-                    holders.istime1.setText(str1 + " ");
+                    holders.istime1.setText(monthDayFormat.format(d) + " ");
                 } catch (ParseException e) {
                     // Clearing on a parse failure keeps a recycled holder from showing the
                     // previous entry's date.
@@ -144,13 +140,11 @@ public class StudentListAdapter2 extends RecyclerView.Adapter<StudentListAdapter
                     holders.istime2.setText("");
                 }else {
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-                    SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("MM-dd HH:mm");
+                    SimpleDateFormat monthDayFormat = new SimpleDateFormat("MM-dd HH:mm");
                     Date d = null;
                     try {
                         d = simpleDateFormat.parse(map2.getDate());
-                        long l = d.getTime();
-                        String str2 = simpleDateFormat2.format(new Date(l));
-                        holders.istime2.setText(str2 + " ");
+                        holders.istime2.setText(monthDayFormat.format(d) + " ");
                     } catch (ParseException e) {
                         e.printStackTrace();
                         holders.istime2.setText("");
