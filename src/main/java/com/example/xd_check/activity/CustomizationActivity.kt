@@ -46,14 +46,14 @@ import java.util.Date
  */
 class CustomizationActivity : BaseMvpActivity<CheckPresenter>(),CheckView {
     lateinit var adapter: RBaseAdapter<String>
-    lateinit var list1: ArrayList<String>
+    lateinit var attempts: ArrayList<String>
     lateinit var list2: ArrayList<ImageBean>
     lateinit var arrayList: ArrayList<String>
     var rights =-1
     var workId = ""
       var url=""
-    var Id=""
-    var  Ids=""
+    var submissionId=""
+    var attemptId=""
     override fun initViews() {
         // Both extras are required; a missing id or token throws here.
         val id = intent.getStringExtra("id")!!
@@ -94,7 +94,7 @@ class CustomizationActivity : BaseMvpActivity<CheckPresenter>(),CheckView {
                         override fun onClickPictureListener(index: Int, urls: MutableList<String>?) {
                             // Only the newest attempt opens the editor. Its result comes back
                             // through onActivityResult under request code 1.
-                            if (positions+1==list1.size){
+                            if (positions+1==attempts.size){
                                 val intent = Intent(this@CustomizationActivity, ImageBigEditActivity::class.java)
                                 intent.putStringArrayListExtra("taskImgs", urls as ArrayList<String>)
                                 // The tapped index is passed as "id" so the viewer opens at that
@@ -131,7 +131,7 @@ class CustomizationActivity : BaseMvpActivity<CheckPresenter>(),CheckView {
             }else{
                 // Grading always applies to the newest attempt, which may hold local paths after
                 // editing.
-                val list = list1.get(list1.size - 1)
+                val list = attempts.get(attempts.size - 1)
                 // An attempt without images gives no entries, and the grade goes out at once.
                 val split = list.split(",").filter { it.isNotEmpty() }
                 // list2 keeps one slot per image in split order, so each upload fills its own slot
@@ -145,8 +145,7 @@ class CustomizationActivity : BaseMvpActivity<CheckPresenter>(),CheckView {
                             // An empty path marks a slot that is still uploading. The upload
                             // callback fills it and counts it.
                             list2.add(  ImageBean(i,""))
-                            val s = split.get(i)
-                            oss(s, i,id,token)
+                            oss(split.get(i), i,id,token)
 
                         }else{
                             list2.add(  ImageBean(i,split.get(i)))
@@ -161,13 +160,13 @@ class CustomizationActivity : BaseMvpActivity<CheckPresenter>(),CheckView {
                     params["userToken"]=token
                     params["id"]=workId
                     params["coverId"]=id
-                    params["workId"]=Ids
+                    params["workId"]=attemptId
                     params["type"]="3"
                     params["rights"]=rights.toString()
                     // The same grade is sent twice: as a string under "rights" and as an Int under
                     // "revisal".
                     params["revisal"]=rights
-                    params["answer"]=findViewById<EditText>(R.id.edittext).text.toString().trim().toString()
+                    params["answer"]=findViewById<EditText>(R.id.edittext).text.toString().trim()
                     // Every image of the newest attempt is remote here, so its own list is sent.
                     params["url"]=list
 
@@ -232,11 +231,11 @@ class CustomizationActivity : BaseMvpActivity<CheckPresenter>(),CheckView {
                                  params["userToken"]=token
                                  params["id"]=workId
                                  params["coverId"]=id
-                                 params["workId"]=Ids
+                                 params["workId"]=attemptId
                                  params["type"]="3"
                                  params["rights"]=rights.toString()
                                  params["revisal"]=rights
-                                 params["answer"]=findViewById<EditText>(R.id.edittext).text.toString().trim().toString()
+                                 params["answer"]=findViewById<EditText>(R.id.edittext).text.toString().trim()
                                  params["url"]=url.substring(0,url.length-1)
 
                                  LogUtils.elong("ssssssss",(params - "userToken").toString())
@@ -283,28 +282,28 @@ class CustomizationActivity : BaseMvpActivity<CheckPresenter>(),CheckView {
      */
     override fun userWorkInterface(result: ArrayList<CustomizationBean>) {
         val customizationBean = result.get(0)
-        Id = customizationBean.id.toString()
-        // Ids comes from the newest attempt. An empty userWork throws here.
-        Ids =customizationBean.userWork.get(customizationBean.userWork.size-1).id.toString()
+        submissionId = customizationBean.id.toString()
+        // attemptId comes from the newest attempt. An empty userWork throws here.
+        attemptId =customizationBean.userWork.get(customizationBean.userWork.size-1).id.toString()
         // Uses the device's default locale.
         val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm")
         findViewById<TextView>(R.id.work_name).text=simpleDateFormat.format(customizationBean.date.date)+"   发布"
          val list = arrayListOf<String>()
-        // list1 is replaced on every load, and the newest attempt is always its last entry.
-        list1 = arrayListOf()
-        list1.clear()
+        // attempts is replaced on every load, and the newest attempt is always its last entry.
+        attempts = arrayListOf()
+        attempts.clear()
         for (i in customizationBean.list.indices){
             list.add(customizationBean.list.get(i).url)
          }
         findViewById<NineGridView>(R.id.ninegridview).setUrls(list)
         for(i in customizationBean.userWork.indices) {
-            list1.add(customizationBean.userWork.get(i).url)
+            attempts.add(customizationBean.userWork.get(i).url)
             // url collects every attempt's urls with a trailing comma each, e.g. "a,b,c,". workId
             // ends up as the last attempt's value.
             url+=customizationBean.userWork.get(i).url.toString()+","
             workId=customizationBean.userWork.get(i).workId.toString()
         }
-        adapter.appendList(list1)
+        adapter.appendList(attempts)
         // types 1 is pending review, 2 waits for the student's correction, and 3 is finished. Any
         // other value leaves the layout unchanged.
         when (customizationBean.types){
@@ -399,7 +398,7 @@ class CustomizationActivity : BaseMvpActivity<CheckPresenter>(),CheckView {
         data: Intent?
     ) {
         super.onActivityResult(requestCode, resultCode, data)
-        // The edited image list replaces the newest attempt in list1.
+        // The edited image list replaces the newest attempt in attempts.
         if (requestCode == 1 && resultCode == RESULT_OK) {
             arrayList =
                 data!!.extras!!.getStringArrayList("arraylist") as ArrayList<String>
@@ -407,16 +406,16 @@ class CustomizationActivity : BaseMvpActivity<CheckPresenter>(),CheckView {
             for (i in arrayList.indices){
                 s+=arrayList.get(i)+","
             }
-            list1.removeAt(list1.size-1)
+            attempts.removeAt(attempts.size-1)
             // Drops the trailing comma. An empty returned list throws here.
-            list1.add(s.substring(0,s.length-1))
-            adapter.appendList(list1)
+            attempts.add(s.substring(0,s.length-1))
+            adapter.appendList(attempts)
 
              val substring = s.substring(0, s.length - 2)
            Log.e("ssssssssssssssss","=="+substring)
 
-            for (i in list1.indices){
-                Log.e("sssssss","=="+list1.get(i))
+            for (i in attempts.indices){
+                Log.e("sssssss","=="+attempts.get(i))
             }
 
         }
