@@ -1,5 +1,6 @@
 package com.example.module_base.rx
 
+import com.example.module_base.common.ResultCode
 import com.example.module_base.data.ObjBean
 import com.example.module_base.event.InterceptEvent
 import com.example.module_base.utils.AesUtils
@@ -17,15 +18,15 @@ import org.greenrobot.eventbus.EventBus
  * error for any code other than "200".
  */
 class BaseFunc<T> : Function<ObjBean<T>, Observable<String>> {
-    override fun apply(ts: ObjBean<T>): Observable<String> {  //将数据通过ObjectBean 后的结果 回传到下游
-        LogUtils.e("okhttp", ts.`object`)
+    override fun apply(reply: ObjBean<T>): Observable<String> {  //将数据通过ObjectBean 后的结果 回传到下游
+        LogUtils.e("okhttp", reply.`object`)
         val allResult: ObjBean<T> =
-            getAllResult(ts.`object`)!!
+            getAllResult(reply.`object`)
 
         LogUtils.e("okhttp", allResult.data.toString())
         LogUtils.e("okhttp", "${allResult.code}===================================${allResult.message}")
 
-        if (allResult.code != "200") {
+        if (allResult.code != ResultCode.Success) {
             // Code "1000" also posts an InterceptEvent on EventBus before the error is emitted.
             if (allResult.code == "1000") {
                 EventBus.getDefault().post(InterceptEvent(allResult.message as String))
@@ -42,9 +43,8 @@ class BaseFunc<T> : Function<ObjBean<T>, Observable<String>> {
         return Observable.just(Gson().toJson(allResult.data))
     }
 
-    fun <T> getAllResult(param: String): ObjBean<T> {
-        val Decrypt = AesUtils.Decrypt(param)
-        val decryptFormat = Decrypt
+    fun <T> getAllResult(encrypted: String): ObjBean<T> {
+        val decryptFormat = AesUtils.Decrypt(encrypted)
 
         val type = object : TypeToken<ObjBean<T>>() {}.type
         return Gson().fromJson(decryptFormat, type)

@@ -1,5 +1,6 @@
 package com.example.module_base.rx
 
+import com.example.module_base.common.ResultCode
 import com.example.module_base.data.BaseResp
 import com.example.module_base.data.ObjBean
 import com.example.module_base.utils.AesUtils
@@ -14,16 +15,15 @@ import io.reactivex.functions.Function
  * and message.
  */
 class BaseFuncBoolean<T> : Function<ObjBean<T>, Observable<Boolean>> {
-    override fun apply(ts: ObjBean<T>): Observable<Boolean> {
-        LogUtils.e("okhttp", ts.`object`)
+    override fun apply(reply: ObjBean<T>): Observable<Boolean> {
+        LogUtils.e("okhttp", reply.`object`)
 
-        val Decrypt = AesUtils.Decrypt(ts.`object`)
-        val decryptFormat = Decrypt
+        val decryptFormat = AesUtils.Decrypt(reply.`object`)
         LogUtils.e("okhttp", decryptFormat)
 
         // Only code and message are read, so BaseResp is enough here.
         val baseResp = Gson().fromJson(decryptFormat, BaseResp::class.java)
-        if (baseResp.code != "200") {
+        if (baseResp.code != ResultCode.Success) {
             return Observable.error(
                 BaseException(
                     baseResp.code as String,

@@ -8,8 +8,6 @@ import io.reactivex.processors.PublishProcessor
 
 object Bus {
 
-    private val TAG = Bus::class.java.simpleName
-
     private val subscriptionsMap:  HashMap<Any, CompositeDisposable> by lazy({
         HashMap<Any, CompositeDisposable>()
     })
@@ -47,7 +45,7 @@ object Bus {
 
     internal fun register(subscriber: Any, subscription: Disposable) {
         // One CompositeDisposable per subscriber collects its subscriptions until unregister.
-        var disposable: CompositeDisposable? = subscriptionsMap!!.get(subscriber)
+        var disposable: CompositeDisposable? = subscriptionsMap.get(subscriber)
         if (disposable == null) {
             disposable = CompositeDisposable()
         }
