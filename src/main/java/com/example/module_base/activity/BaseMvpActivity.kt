@@ -41,7 +41,7 @@ abstract class BaseMvpActivity<T : BasePresenter<*>> : BaseActivity(), BaseView 
 
 
     private lateinit var mRootView: RelativeLayout
-    private lateinit var mTvTitleBar: RelativeLayout
+    private lateinit var mTitleBar: RelativeLayout
     private lateinit var mViewProgress: LinearLayout
     private lateinit var mViewContent: FrameLayout
     private lateinit var mViewEmpty: LinearLayout
@@ -76,11 +76,10 @@ abstract class BaseMvpActivity<T : BasePresenter<*>> : BaseActivity(), BaseView 
         ToastUtils.error(msg ?: "")
     }
 
-    override
     /**
      * A successful load always switches the container to the content view.
      */
-    fun success() {
+    override fun success() {
         showContentView()
     }
 
@@ -116,7 +115,7 @@ abstract class BaseMvpActivity<T : BasePresenter<*>> : BaseActivity(), BaseView 
     private fun findViews() {
 
         mRootView = findViewById(R.id.rootView)
-        mTvTitleBar = findViewById(R.id.title_bar)
+        mTitleBar = findViewById(R.id.title_bar)
         mViewProgress = findViewById(R.id.view_progress)
         mViewContent = findViewById(R.id.view_content)
         mViewEmpty = findViewById(R.id.view_empty)
@@ -132,9 +131,9 @@ abstract class BaseMvpActivity<T : BasePresenter<*>> : BaseActivity(), BaseView 
     }
 
     open fun initTitleBar(activity: Activity, isShow: Boolean, title: String, next: String) {
-        mTvTitleBar.findViewById<ImageView>(R.id.back).onClicks { activity.finish() }
-        mTvTitleBar.findViewById<TextView>(R.id.titles).text = title
-        mTvTitleBar.findViewById<TextView>(R.id.next).apply {
+        mTitleBar.findViewById<ImageView>(R.id.back).onClicks { activity.finish() }
+        mTitleBar.findViewById<TextView>(R.id.titles).text = title
+        mTitleBar.findViewById<TextView>(R.id.next).apply {
             text = next
         }.onClicks {
 
@@ -143,9 +142,9 @@ abstract class BaseMvpActivity<T : BasePresenter<*>> : BaseActivity(), BaseView 
         }
 
             if (isShow) {
-                mTvTitleBar.visibility = View.VISIBLE
+                mTitleBar.visibility = View.VISIBLE
             } else {
-                mTvTitleBar.visibility = View.GONE
+                mTitleBar.visibility = View.GONE
             }
 
     }
@@ -156,7 +155,7 @@ abstract class BaseMvpActivity<T : BasePresenter<*>> : BaseActivity(), BaseView 
      */
     open fun initTitleBar(activity: Activity, isShow: Boolean, title: String, next: String,isDialog:Boolean,
                           dialogMsg:String,path:String) {
-        mTvTitleBar.findViewById<ImageView>(R.id.back).onClicks {
+        mTitleBar.findViewById<ImageView>(R.id.back).onClicks {
 
             val dialog = MyDialog(activity, R.style.MyDialog)
             dialog.title ="温馨提示"
@@ -182,8 +181,8 @@ abstract class BaseMvpActivity<T : BasePresenter<*>> : BaseActivity(), BaseView 
             dialog.show()
 
         }
-        mTvTitleBar.findViewById<TextView>(R.id.titles).text = title
-        mTvTitleBar.findViewById<TextView>(R.id.next).apply {
+        mTitleBar.findViewById<TextView>(R.id.titles).text = title
+        mTitleBar.findViewById<TextView>(R.id.next).apply {
             text = next
         }.onClicks {
 
@@ -192,18 +191,18 @@ abstract class BaseMvpActivity<T : BasePresenter<*>> : BaseActivity(), BaseView 
         }
 
         if (isShow) {
-            mTvTitleBar.visibility = View.VISIBLE
+            mTitleBar.visibility = View.VISIBLE
         } else {
-            mTvTitleBar.visibility = View.GONE
+            mTitleBar.visibility = View.GONE
         }
 
     }
 
 
     open fun initTitleBar(activity: Activity, isShow: Boolean, title: String, next: String, color: String) {
-        mTvTitleBar.findViewById<ImageView>(R.id.back).onClicks { activity.finish() }
-        mTvTitleBar.findViewById<TextView>(R.id.titles).text = title
-        mTvTitleBar.findViewById<TextView>(R.id.next).apply {
+        mTitleBar.findViewById<ImageView>(R.id.back).onClicks { activity.finish() }
+        mTitleBar.findViewById<TextView>(R.id.titles).text = title
+        mTitleBar.findViewById<TextView>(R.id.next).apply {
             // Color.parseColor throws IllegalArgumentException for a string it cannot parse, such
             // as a missing '#'.
             setTextColor(Color.parseColor(color))
@@ -215,23 +214,23 @@ abstract class BaseMvpActivity<T : BasePresenter<*>> : BaseActivity(), BaseView 
         }
 
         if (isShow) {
-            mTvTitleBar.visibility = View.VISIBLE
+            mTitleBar.visibility = View.VISIBLE
         } else {
-            mTvTitleBar.visibility = View.GONE
+            mTitleBar.visibility = View.GONE
         }
     }
 
 
     /**
-     * view is a View visibility constant applied to the back button only, for example View.GONE to
-     * hide it.
+     * backVisibility is a View visibility constant applied to the back button only, for example
+     * View.GONE to hide it.
      */
-    open fun initTitleBar(view: Int, activity: Activity, isShow: Boolean, title: String, next: String ) {
-        mTvTitleBar.findViewById<ImageView>(R.id.back).visibility=view
+    open fun initTitleBar(backVisibility: Int, activity: Activity, isShow: Boolean, title: String, next: String ) {
+        mTitleBar.findViewById<ImageView>(R.id.back).visibility=backVisibility
 
-        mTvTitleBar.findViewById<ImageView>(R.id.back).onClicks { activity.finish() }
-        mTvTitleBar.findViewById<TextView>(R.id.titles).text = title
-        mTvTitleBar.findViewById<TextView>(R.id.next).apply {
+        mTitleBar.findViewById<ImageView>(R.id.back).onClicks { activity.finish() }
+        mTitleBar.findViewById<TextView>(R.id.titles).text = title
+        mTitleBar.findViewById<TextView>(R.id.next).apply {
             text = next
         }.onClicks {
 
@@ -240,25 +239,25 @@ abstract class BaseMvpActivity<T : BasePresenter<*>> : BaseActivity(), BaseView 
         }
 
         if (isShow) {
-            mTvTitleBar.visibility = View.VISIBLE
+            mTitleBar.visibility = View.VISIBLE
         } else {
-            mTvTitleBar.visibility = View.GONE
+            mTitleBar.visibility = View.GONE
         }
     }
 
 
     open fun initTitleBar(activity: Activity, isShow: Boolean, title: String) {
-        mTvTitleBar.findViewById<ImageView>(R.id.back).onClicks { activity.finish() }
-        mTvTitleBar.findViewById<TextView>(R.id.titles).text = title
+        mTitleBar.findViewById<ImageView>(R.id.back).onClicks { activity.finish() }
+        mTitleBar.findViewById<TextView>(R.id.titles).text = title
         // This overload hides the right-hand button, so onNextClick() cannot fire from it.
-        mTvTitleBar.findViewById<TextView>(R.id.next).run {
+        mTitleBar.findViewById<TextView>(R.id.next).run {
             visibility = View.GONE
         }
 
         if (isShow) {
-            mTvTitleBar.visibility = View.VISIBLE
+            mTitleBar.visibility = View.VISIBLE
         } else {
-            mTvTitleBar.visibility = View.GONE
+            mTitleBar.visibility = View.GONE
         }
     }
 
