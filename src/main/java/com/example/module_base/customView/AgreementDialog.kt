@@ -40,7 +40,7 @@ class AgreementDialog : BaseCenterDialogFragment(){
         // Offsets 9 to 20 (end exclusive) cover 《用户协议和隐私政策》 with both brackets; both spans need
         // new offsets if the text changes.
         textSpan.setSpan(object : ClickableSpan(){
-            override fun onClick(arg0: View) {
+            override fun onClick(widget: View) {
                 //协议内容
                 callback?.Agreement()
             }
@@ -51,15 +51,12 @@ class AgreementDialog : BaseCenterDialogFragment(){
             }
         }, 9, 20, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
-        // 33 equals Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
-        textSpan.setSpan(ForegroundColorSpan(Color.parseColor("#FF7A18")),9 ,20 ,33)
-        val span1 = requireView().findViewById<TextView>(R.id.text2)
+        textSpan.setSpan(ForegroundColorSpan(Color.parseColor("#FF7A18")),9 ,20 ,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         // Alpha 00 makes the tap highlight invisible.
-        span1.setHighlightColor(Color.parseColor("#00FFFFFF"))
+        requireView().findViewById<TextView>(R.id.text2).setHighlightColor(Color.parseColor("#00FFFFFF"))
         requireView().findViewById<TextView>(R.id.text2).text=textSpan
-        val span = requireView().findViewById<TextView>(R.id.text2)
         // Without LinkMovementMethod the ClickableSpan never receives taps.
-        span.movementMethod= LinkMovementMethod.getInstance()
+        requireView().findViewById<TextView>(R.id.text2).movementMethod= LinkMovementMethod.getInstance()
 
         var bty = requireView().findViewById<ImageView>(R.id.bty)
         bty.onClick {
