@@ -49,11 +49,10 @@ object PreferenceUtil {
         if (all.isEmpty()) {
             return list
         }
-        val values = all.values
-        for (`object` in values) {
+        for (value in all.values) {
             // Every value is cast to String, so the file must hold only JSON strings written by
             // save.
-            val entity = GsonUtil.deser(`object` as String, clazz)
+            val entity = GsonUtil.deser(value as String, clazz)
             list.add(entity!!)
         }
         return list
@@ -81,8 +80,7 @@ object PreferenceUtil {
     fun <T : Serializable> delete(key: String, clazz: Class<T>) {
         val preferences = context.getSharedPreferences(clazz.name,
             Context.MODE_PRIVATE)
-        val contains = preferences.contains(key)
-        if (contains) {
+        if (preferences.contains(key)) {
             // apply writes asynchronously, so the removal may not yet be on disk when this
             // returns.
             preferences.edit().remove(key).apply()

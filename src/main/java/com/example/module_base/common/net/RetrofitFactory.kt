@@ -40,24 +40,24 @@ class RetrofitFactory private constructor() {
         val token = AppPrefsUtils.getString("token")
         val userId = AppPrefsUtils.getString("USER_ID")
 
-        val build = chain.request().newBuilder()
+        val request = chain.request().newBuilder()
             .addHeader("Content-Type", "application/json")
             .addHeader("charset", "utf-8")
             .addHeader("token", token)
             .addHeader("userId", userId)
             .build()
 
-        val response = chain.proceed(build)
+        val response = chain.proceed(request)
 
-        val token2 = response.headers().get("token")
-        val userId2 = response.headers().get("userId")
+        val newToken = response.headers().get("token")
+        val newUserId = response.headers().get("userId")
 
         // The server's headers overwrite the stored token and userId only when a non-empty token
         // comes back.
-        if (!token2.isNullOrEmpty()) {
-            AppPrefsUtils.putString("token", token2)
+        if (!newToken.isNullOrEmpty()) {
+            AppPrefsUtils.putString("token", newToken)
             // A response carrying a token must also carry userId, or !! throws.
-            AppPrefsUtils.putString("USER_ID", userId2!!)
+            AppPrefsUtils.putString("USER_ID", newUserId!!)
         }
 
         response
