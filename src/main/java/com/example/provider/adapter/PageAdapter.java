@@ -29,9 +29,9 @@ public class PageAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // Each page's key object is its PhotoView, as instantiateItem returns it.
-        return arg0 == arg1;
+        return view == object;
     }
 
     @Override
