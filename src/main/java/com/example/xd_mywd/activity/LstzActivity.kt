@@ -22,16 +22,16 @@ class LstzActivity : BaseMvpActivity<NoticePresenter>(), NoticeView {
     // closed.
     var isRefresh = false
     // 1 for pull-to-refresh, 2 for load-more, -1 before any pull.
-    var str = -1
+    var refreshMode = -1
     lateinit var value: RBaseAdapter<PushnewsBean>
 
-    // Results replace the rows already shown; the header is closed when str is 1, otherwise the
+    // Results replace the rows already shown; the header is closed when refreshMode is 1, otherwise the
     // footer.
     override fun selectPushnews(result: ArrayList<PushnewsBean>) {
         showContentView()
         if (isRefresh) {
             isRefresh = false
-            if (str == 1) {
+            if (refreshMode == 1) {
                 refreshLayout.finishRefresh()
             } else {
                 refreshLayout.finishLoadMore()
@@ -73,13 +73,13 @@ class LstzActivity : BaseMvpActivity<NoticePresenter>(), NoticeView {
         recyclerView.adapter = value
         refreshLayout.setOnRefreshListener {
             isRefresh = true
-            str = 1
+            refreshMode = 1
             initData(classNumber!!)
         }
         // Loading more fetches nothing; the footer just closes after a delay
         refreshLayout.setOnLoadMoreListener {
             isRefresh = true
-            str = 2
+            refreshMode = 2
             it.finishLoadMore(2000)
         }
     }

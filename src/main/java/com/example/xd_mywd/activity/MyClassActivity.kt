@@ -23,7 +23,7 @@ class MyClassActivity : BaseMvpActivity<UserPresenter>(), UserView {
     var isRefresh = false
     lateinit var value: RBaseAdapter<UserGroupBean>
     // 1 for pull-to-refresh, 2 for load-more, -1 before any pull; read by userGroupList.
-    var str = -1
+    var refreshMode = -1
     override fun getLayoutId(): Int {
         return R.layout.activity_my_class
     }
@@ -77,13 +77,13 @@ class MyClassActivity : BaseMvpActivity<UserPresenter>(), UserView {
         recyclerView.adapter = value
         refreshLayout.setOnRefreshListener {
             isRefresh = true
-            str = 1
+            refreshMode = 1
             initData()
         }
         // Loading more fetches nothing; the footer just closes after a delay
         refreshLayout.setOnLoadMoreListener {
             isRefresh = true
-            str = 2
+            refreshMode = 2
             it.finishLoadMore(2000)
         }
 
@@ -122,7 +122,7 @@ class MyClassActivity : BaseMvpActivity<UserPresenter>(), UserView {
         LogUtils.e("userGroupList", result.toString())
         if (isRefresh) {
             isRefresh = false
-            if (str == 1) {
+            if (refreshMode == 1) {
                 refreshLayout.finishRefresh()
             } else {
                 refreshLayout.finishLoadMore()

@@ -28,7 +28,7 @@ class TheClassActivity : BaseMvpActivity<UserPresenter>(), UserView {
     var isRefresh = false
     lateinit var value: RBaseAdapter<SchoolfellowBean>
     // 1 = pull to refresh, 2 = load more
-    var str = -1
+    var refreshMode = -1
     var classNumber: String = ""
     var classname: String = ""
     override fun injectComponent() {
@@ -71,7 +71,7 @@ class TheClassActivity : BaseMvpActivity<UserPresenter>(), UserView {
         refreshLayout.setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh(refreshlayout: RefreshLayout) {
                 isRefresh = true;
-                str = 1;
+                refreshMode = 1
                 initData(classNumber)
             }
 
@@ -79,7 +79,7 @@ class TheClassActivity : BaseMvpActivity<UserPresenter>(), UserView {
         refreshLayout.setOnLoadMoreListener(object : OnLoadMoreListener {
             override fun onLoadMore(refreshlayout: RefreshLayout) {
                 isRefresh = true;
-                str = 2;
+                refreshMode = 2
                 // No request is made here; the footer just closes itself after 2000 ms, and
                 // isRefresh stays true until the next list response.
                 refreshlayout.finishLoadMore(2000)
@@ -132,7 +132,7 @@ class TheClassActivity : BaseMvpActivity<UserPresenter>(), UserView {
     }
 
     /**
-     * Both pull to refresh and load more set isRefresh, so str decides which indicator to close.
+     * Both pull to refresh and load more set isRefresh, so refreshMode decides which indicator to close.
      * The first load leaves isRefresh false and closes neither. The count shown is the size of
      * this response only.
      */
@@ -140,7 +140,7 @@ class TheClassActivity : BaseMvpActivity<UserPresenter>(), UserView {
         showContentView()
         if (isRefresh) {
             isRefresh = false;
-            if (str == 1) {
+            if (refreshMode == 1) {
                 refreshLayout.finishRefresh();
             } else {
                 refreshLayout.finishLoadMore();

@@ -38,7 +38,7 @@ class TzxqActivity :
     lateinit var value1 :RBaseAdapter<InfromListBean.List1Bean>
     var isRefresh = false
     // 1 = pull to refresh, 2 = load more
-    var str = -1
+    var refreshMode = -1
     // comma-separated tokens of the unconfirmed users
     var str_token :String = ""
     override fun injectComponent() {
@@ -110,7 +110,7 @@ class TzxqActivity :
 
             override fun onRefresh(refreshlayout: RefreshLayout) {
                 isRefresh = true
-                str = 1
+                refreshMode = 1
                 initData(id)
             }
 
@@ -118,7 +118,7 @@ class TzxqActivity :
         refreshLayout.setOnLoadMoreListener(object : OnLoadMoreListener {
             override fun onLoadMore(refreshlayout: RefreshLayout) {
                 isRefresh = true
-                str = 2
+                refreshMode = 2
                 // Load-more requests no data here; the footer closes after 2000 ms. The flags set
                 // above still make the next informList response call finishLoadMore.
                 refreshlayout.finishLoadMore(2000)
@@ -160,11 +160,11 @@ class TzxqActivity :
         // up across reloads.
         str_token = ""
         LogUtils.e("informList",result.toString())
-        // isRefresh marks a response caused by a pull gesture. str picks which indicator to close:
+        // isRefresh marks a response caused by a pull gesture. refreshMode picks which indicator to close:
         // 1 closes refresh, and any other value closes load-more.
         if (isRefresh) {
             isRefresh = false
-            if (str == 1) {
+            if (refreshMode == 1) {
                 findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
             } else {
                 findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
