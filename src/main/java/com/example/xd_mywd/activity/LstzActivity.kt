@@ -23,7 +23,7 @@ class LstzActivity : BaseMvpActivity<NoticePresenter>(), NoticeView {
     var isRefresh = false
     // 1 for pull-to-refresh, 2 for load-more, -1 before any pull.
     var refreshMode = -1
-    lateinit var value: RBaseAdapter<PushnewsBean>
+    lateinit var noticeAdapter: RBaseAdapter<PushnewsBean>
 
     // Results replace the rows already shown; the header is closed when refreshMode is 1, otherwise the
     // footer.
@@ -37,7 +37,7 @@ class LstzActivity : BaseMvpActivity<NoticePresenter>(), NoticeView {
                 refreshLayout.finishLoadMore()
             }
         }
-        value.appendList(result)
+        noticeAdapter.appendList(result)
     }
 
     override fun onNetChange(netWorkState: Boolean) {
@@ -53,7 +53,7 @@ class LstzActivity : BaseMvpActivity<NoticePresenter>(), NoticeView {
         // Throws if the activity was started without a classNumber extra.
         initData(classNumber!!)
         recyclerView.layoutManager = LinearLayoutManager(this)
-        value = object : RBaseAdapter<PushnewsBean>(this, R.layout.historytz_item) {
+        noticeAdapter = object : RBaseAdapter<PushnewsBean>(this, R.layout.historytz_item) {
             override fun convert(holder: RViewHolder, item: PushnewsBean, position: Int) {
                 // Every row shows the class name passed in the intent, not a field of the item.
                 holder.setText(R.id.id_class, "" + classname)
@@ -70,7 +70,7 @@ class LstzActivity : BaseMvpActivity<NoticePresenter>(), NoticeView {
                 }
             }
         }
-        recyclerView.adapter = value
+        recyclerView.adapter = noticeAdapter
         refreshLayout.setOnRefreshListener {
             isRefresh = true
             refreshMode = 1

@@ -21,7 +21,7 @@ import kotlinx.android.synthetic.main.activity_my_class.*
 
 class MyClassActivity : BaseMvpActivity<UserPresenter>(), UserView {
     var isRefresh = false
-    lateinit var value: RBaseAdapter<UserGroupBean>
+    lateinit var classAdapter: RBaseAdapter<UserGroupBean>
     // 1 for pull-to-refresh, 2 for load-more, -1 before any pull; read by userGroupList.
     var refreshMode = -1
     override fun getLayoutId(): Int {
@@ -61,7 +61,7 @@ class MyClassActivity : BaseMvpActivity<UserPresenter>(), UserView {
         initData()
 
         recyclerView.layoutManager = LinearLayoutManager(this)
-        value = object : RBaseAdapter<UserGroupBean>(this, R.layout.group_list_item) {
+        classAdapter = object : RBaseAdapter<UserGroupBean>(this, R.layout.group_list_item) {
             override fun convert(holder: RViewHolder, item: UserGroupBean, position: Int) {
                 holder.setText(R.id.classname, "" + item.className)
                 holder.setText(R.id.classcode, "班级号：" + item.classNumber)
@@ -74,7 +74,7 @@ class MyClassActivity : BaseMvpActivity<UserPresenter>(), UserView {
                 }
             }
         }
-        recyclerView.adapter = value
+        recyclerView.adapter = classAdapter
         refreshLayout.setOnRefreshListener {
             isRefresh = true
             refreshMode = 1
@@ -133,7 +133,7 @@ class MyClassActivity : BaseMvpActivity<UserPresenter>(), UserView {
             showEmptyView("暂无数据")
         }
         // Called even for an empty result; it replaces the rows already shown.
-        value.appendList(result)
+        classAdapter.appendList(result)
     }
 
     override fun mySchoolfellow(result: ArrayList<SchoolfellowBean>) {

@@ -26,7 +26,7 @@ import java.util.HashMap
 
 class TheClassActivity : BaseMvpActivity<UserPresenter>(), UserView {
     var isRefresh = false
-    lateinit var value: RBaseAdapter<SchoolfellowBean>
+    lateinit var studentAdapter: RBaseAdapter<SchoolfellowBean>
     // 1 = pull to refresh, 2 = load more
     var refreshMode = -1
     var classNumber: String = ""
@@ -60,14 +60,14 @@ class TheClassActivity : BaseMvpActivity<UserPresenter>(), UserView {
         initTitleBar(this, true, "" + classname, "历史通知", "#999999")
         initData(classNumber);
         recyclerView.layoutManager = LinearLayoutManager(this)
-        value = object : RBaseAdapter<SchoolfellowBean>(this, R.layout.school_fellow_item) {
+        studentAdapter = object : RBaseAdapter<SchoolfellowBean>(this, R.layout.school_fellow_item) {
             override fun convert(holder: RViewHolder, item: SchoolfellowBean, position: Int) {
                 holder.setText(R.id.name, "" + item.name);
                 holder.setImage(this@TheClassActivity, R.id.images, item.picture)
             }
 
         }
-        recyclerView.adapter = value;
+        recyclerView.adapter = studentAdapter
         refreshLayout.setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh(refreshlayout: RefreshLayout) {
                 isRefresh = true;
@@ -147,7 +147,7 @@ class TheClassActivity : BaseMvpActivity<UserPresenter>(), UserView {
             }
         }
         LogUtils.e("mySchoolfellow", result.toString())
-        value.appendList(result)
+        studentAdapter.appendList(result)
         student.text = "学生（" + result.size + "人）"
     }
 

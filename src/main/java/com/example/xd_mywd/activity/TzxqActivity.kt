@@ -32,15 +32,15 @@ class TzxqActivity :
     BaseMvpActivity<NoticePresenter>(),
     NoticeView{
     /**
-     * Rows of result.list, the unconfirmed users; value1 holds result.list1, the confirmed ones.
+     * Rows of result.list, the unconfirmed users; confirmedAdapter holds result.list1, the confirmed ones.
      */
-    lateinit var value :RBaseAdapter<InfromListBean.ListBean>
-    lateinit var value1 :RBaseAdapter<InfromListBean.List1Bean>
+    lateinit var unconfirmedAdapter :RBaseAdapter<InfromListBean.ListBean>
+    lateinit var confirmedAdapter :RBaseAdapter<InfromListBean.List1Bean>
     var isRefresh = false
     // 1 = pull to refresh, 2 = load more
     var refreshMode = -1
     // comma-separated tokens of the unconfirmed users
-    var str_token :String = ""
+    var unconfirmedTokens :String = ""
     override fun injectComponent() {
         DaggerUserComponent.builder().activityComponent(activityComponent).userModule(UserModule()).build()
             .inject(this)
@@ -48,7 +48,7 @@ class TzxqActivity :
         mPresenter.setMView(this)
     }
 
-    var isTrue = false
+    var showConfirmed = false
     override fun getLayoutId(): Int {
         return R.layout.activity_tzxq
     }
@@ -72,14 +72,14 @@ class TzxqActivity :
         initData(id)
         var recyclerView = findViewById<RecyclerView>(R.id.recyclerView)
         recyclerView.layoutManager = LinearLayoutManager(this)
-        value = object : RBaseAdapter<InfromListBean.ListBean>(this, R.layout.school_fellow_item) {
+        unconfirmedAdapter = object : RBaseAdapter<InfromListBean.ListBean>(this, R.layout.school_fellow_item) {
             override fun convert(holder: RViewHolder, item: InfromListBean.ListBean, position: Int) {
                 holder.setText(R.id.name, "${item.name}")
                 holder.setImage(this@TzxqActivity, R.id.images, item.picture)
             }
         }
-        recyclerView.adapter = value
-        value1 = object : RBaseAdapter<InfromListBean.List1Bean>(this, R.layout.school_fellow_item) {
+        recyclerView.adapter = unconfirmedAdapter
+        confirmedAdapter = object : RBaseAdapter<InfromListBean.List1Bean>(this, R.layout.school_fellow_item) {
             override fun convert(holder: RViewHolder, item: InfromListBean.List1Bean, position: Int) {
 
                 holder.setText(R.id.name, "${item.name}")
@@ -91,15 +91,15 @@ class TzxqActivity :
             override fun onCheckedChanged(group: RadioGroup?, checkedId: Int) {
                 if (checkedId == R.id.btn11) {
                     // Set before initData so the response is routed to the adapter being attached.
-                    isTrue = false
+                    showConfirmed = false
                     initData(id)
                     val recyclerView = findViewById<RecyclerView>(R.id.recyclerView)
-                    recyclerView.adapter = value
+                    recyclerView.adapter = unconfirmedAdapter
                 } else if (checkedId == R.id.btn22) {
-                    isTrue = true
+                    showConfirmed = true
                     initData(id)
                     val recyclerView = findViewById<RecyclerView>(R.id.recyclerView)
-                    recyclerView.adapter = value1
+                    recyclerView.adapter = confirmedAdapter
 
                 }
             }
@@ -129,7 +129,7 @@ class TzxqActivity :
         dissolves.onClick {
             var map = HashMap<String?,String?>()
             // drop the trailing comma
-            var s = str_token.substring(0, maxOf(str_token.length - 1, 0))
+            var s = unconfirmedTokens.substring(0, maxOf(unconfirmedTokens.length - 1, 0))
             // With tokens "a,b," the value sent is "a,b". With no tokens, maxOf keeps the end
             // index at 0, so an empty value is sent instead of throwing.
             map["userToken"] = s
@@ -158,7 +158,7 @@ class TzxqActivity :
     override fun informList(result: InfromListBean) {
         // Cleared on every response so the tokens come only from the latest list and do not pile
         // up across reloads.
-        str_token = ""
+        unconfirmedTokens = ""
         LogUtils.e("informList",result.toString())
         // isRefresh marks a response caused by a pull gesture. refreshMode picks which indicator to close:
         // 1 closes refresh, and any other value closes load-more.
@@ -170,17 +170,17 @@ class TzxqActivity :
                 findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
             }
         }
-        for (o in result.list) {
-            str_token += o.token + ","
+        for (student in result.list) {
+            unconfirmedTokens += student.token + ","
         }
          findViewById<RadioButton>(R.id.btn22).text = "已确认（${result.list1.size}人）"
         findViewById<RadioButton>(R.id.btn11).text = "未确认（${result.list.size}人）"
         // Only the adapter of the checked tab receives rows, but both button counts update on
         // every response.
-        if (isTrue){
-            value1.appendList(result.list1)
+        if (showConfirmed){
+            confirmedAdapter.appendList(result.list1)
         }else{
-            value.appendList(result.list)
+            unconfirmedAdapter.appendList(result.list)
         }
     }
 

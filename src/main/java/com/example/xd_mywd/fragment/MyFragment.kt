@@ -23,14 +23,14 @@ import com.example.xd_mywd.activity.UserActivity
 class MyFragment : BaseFragment() {
     /**
      * Refreshes the school, name and avatar only on the first showing after onInvisibleToUser.
-     * isShow starts false, so the first showing is skipped, because initView has already filled
+     * wasHidden starts false, so the first showing is skipped, because initView has already filled
      * these views.
      */
     override fun onVisibleToUser() {
-        if (isShow) {
+        if (wasHidden) {
             // Cleared before the refresh, so a second visible callback without a hide in between
             // does not load the avatar again.
-            isShow = false
+            wasHidden = false
             // Throws if user, school or name is null. trim drops surrounding whitespace before
             // display.
             view!!.findViewById<TextView>(R.id.classA).text = user!!.school!!.trim()
@@ -43,10 +43,10 @@ class MyFragment : BaseFragment() {
     }
 
     override fun onInvisibleToUser() {
-        isShow = true
+        wasHidden = true
     }
 
-    var isShow = false
+    var wasHidden = false
 
     override fun getLayoutId(): Int =
         R.layout.fragment_my
