@@ -76,7 +76,7 @@ class SetUpActivity : BaseMvpActivity<UserPresenter>(), UserView {
             dialog.show()
         }
         bb.onClick {
-            VersionCode()
+            checkVersion()
         }
         xx.onClick {
             startActivity<UpdateActivity>()
@@ -97,22 +97,22 @@ class SetUpActivity : BaseMvpActivity<UserPresenter>(), UserView {
 
     }
 
-    private val DownloadUrl = BaseConstant.BASE_URL + "app/app.apk"
+    private val downloadUrl = BaseConstant.BASE_URL + "app/app.apk"
     /**
      * The answer arrives later in selectVersions through the presenter.
      */
-    private fun VersionCode() {
+    private fun checkVersion() {
         mPresenter.selectVersions()
     }
 
     override fun selectVersions(result: VersionBean) {
         LogUtils.e("selectVersions", result.toString())
         val versionName: String = APKVersionCodeUtils.getVerName(this@SetUpActivity)
-        val VersionCode = APKVersionCodeUtils.getVersionCode(this)
+        val versionCode = APKVersionCodeUtils.getVersionCode(this)
         val versionsMark: String = result.getVersionsMark()
         // parseInt throws NumberFormatException if the server mark is not a plain integer. A
         // server mark of 12 with installed code 12 counts as up to date; 13 offers an update.
-        if (Integer.parseInt(versionsMark) <= VersionCode) {
+        if (Integer.parseInt(versionsMark) <= versionCode) {
             val dialog = MyDialog(this@SetUpActivity, R.style.MyDialog)
             dialog.setTitle("温馨提示")
             dialog.setMessage("当前已是最新版本")
@@ -169,7 +169,7 @@ class SetUpActivity : BaseMvpActivity<UserPresenter>(), UserView {
         Thread(Runnable {
             val url: URL
             try {
-                url = URL(DownloadUrl)
+                url = URL(downloadUrl)
                 try {
                     val conn = url.openConnection() as HttpURLConnection
                     // Asking for the identity encoding keeps a compressed transfer from changing

@@ -80,10 +80,10 @@ class ShareActivity : BaseActivity() {
 
         // getUser_2() must return a user here or the !! throws.
         val userName = getUser_2()!!.name
-        var s = "http://share.example/h5/share/install.html?userName=" + userName + "&classNumber=" + classNumber
+        var shareText = "http://share.example/h5/share/install.html?userName=" + userName + "&classNumber=" + classNumber
         val clipboardManager = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         // 创建普通字符型ClipData
-        val mClipData = ClipData.newPlainText("班级分享", s)
+        val mClipData = ClipData.newPlainText("班级分享", shareText)
         // 将ClipData内容放到系统剪贴板里。
         clipboardManager.setPrimaryClip(mClipData)
         // The toast is shown only after the clip has been set.

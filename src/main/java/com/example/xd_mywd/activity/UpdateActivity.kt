@@ -24,7 +24,7 @@ import kotlinx.android.synthetic.main.activity_update.*
 
 @Route(path = RouterPath.User.path_update_password)
 class UpdateActivity : BaseMvpActivity<UserPresenter>(), UserView {
-    private lateinit var time: CountDownTimer
+    private lateinit var timer: CountDownTimer
 
     override fun initViews() {
         initTitleBar(this,true,"修改密码")
@@ -32,7 +32,7 @@ class UpdateActivity : BaseMvpActivity<UserPresenter>(), UserView {
 
         // One timer instance is reused for every click. It runs 60 s with 1 s ticks, and the
         // button stays unclickable until it finishes.
-        time = TimeCount(1000 * 60L, 1000L)
+        timer = createCountDownTimer(1000 * 60L, 1000L)
         button_yzm.onClick {
             val mobile = phone.text.toString().trim()
             // Only the length is checked, 11 characters after trimming. The content is not
@@ -40,7 +40,7 @@ class UpdateActivity : BaseMvpActivity<UserPresenter>(), UserView {
             if (mobile.length == 11){
                 // The countdown starts before the SMS request is sent, so the button locks even if
                 // that request fails.
-                time.start()
+                timer.start()
                 val map = HashMap<String,String>()
                 map.put("phone",mobile)
                 mPresenter.userSendSms(getAES(map))
@@ -108,7 +108,7 @@ class UpdateActivity : BaseMvpActivity<UserPresenter>(), UserView {
 
 
     // Returns an unstarted timer; the caller decides when to start it.
-    private fun TimeCount(millisInFuture:Long, countDownInterval:Long):CountDownTimer{
+    private fun createCountDownTimer(millisInFuture:Long, countDownInterval:Long):CountDownTimer{
         var count =object : CountDownTimer(millisInFuture, countDownInterval) {
              //计时过程
             override fun onTick(millisUntilFinished: Long) {
@@ -128,7 +128,7 @@ class UpdateActivity : BaseMvpActivity<UserPresenter>(), UserView {
 
     override fun onDestroy() {
         super.onDestroy()
-        time.cancel()
+        timer.cancel()
     }
 
     override fun injectComponent() {

@@ -59,10 +59,10 @@ class UserActivity : BaseMvpActivity<NoticePresenter>(), NoticeView {
 
     private var list = ArrayList<LabellistBean>()
     private var time: String? = null
-    private var list2 =
+    private var labelNames =
         ArrayList<String>()
     var picture = ""
-    private var intExtra: Int = 0
+    private var type: Int = 0
 
 
     private lateinit var popupWindow: PopupWindow
@@ -83,20 +83,20 @@ class UserActivity : BaseMvpActivity<NoticePresenter>(), NoticeView {
         super.onNextClick()
         var name = findViewById<EditText>(R.id.name).text.toString().trim()
         var gender = findViewById<TextView>(R.id.gender).text.toString().trim()
-        var button = findViewById<TextView>(R.id.button).text.toString().trim()
+        var birthday = findViewById<TextView>(R.id.button).text.toString().trim()
         var school = findViewById<EditText>(R.id.school).text.toString().trim()
         var xueke = findViewById<TextView>(R.id.xueke).text.toString().trim()
-        var xuekMap: String = ""
+        var xuekeId: String = ""
         // Maps the chosen subject name back to its id. If names repeat, the last match wins. If
         // nothing matches, an empty id is still sent with the name.
         for (i in list.indices) {
             if (list[i].labelName == xueke) {
-                xuekMap = list[i].id.toString()
+                xuekeId = list[i].id.toString()
             }
         }
         // All five text fields are required. The avatar is not, because the stored one is reused
         // below.
-        if (name.isNotEmpty() && gender.isNotEmpty() && button.isNotEmpty() && school.isNotEmpty() && xueke.isNotEmpty()) {
+        if (name.isNotEmpty() && gender.isNotEmpty() && birthday.isNotEmpty() && school.isNotEmpty() && xueke.isNotEmpty()) {
             // Stays empty until an upload's progress callback fires, so submitting before then
             // sends the stored picture.
             if (picture.isEmpty()) {
@@ -108,9 +108,9 @@ class UserActivity : BaseMvpActivity<NoticePresenter>(), NoticeView {
             map["name"] = name
             // Only the exact text "男" maps to "1"; any other value is sent as "2".
             map["sex"] = if (gender == "男") "1" else "2"
-            map["birthdays"] = button
+            map["birthdays"] = birthday
             map["school"] = school
-            map["subject"] = xuekMap
+            map["subject"] = xuekeId
             map["subjectName"] = xueke
 
             // The field map goes through getAES before it reaches the presenter.
@@ -125,11 +125,11 @@ class UserActivity : BaseMvpActivity<NoticePresenter>(), NoticeView {
         showContentView()
         // The "type" extra defaults to -1. A value of 1 means editing an existing profile with
         // prefilled fields; other values show the blocking title bar that routes to login.
-        intExtra = intent.getIntExtra("type", -1)
+        type = intent.getIntExtra("type", -1)
         // Requested on every open so the subject picker has options; until the result arrives,
-        // list2 is empty.
+        // labelNames is empty.
         mPresenter.labelList()
-        if (intExtra == 1) {
+        if (type == 1) {
             initTitleBar(this, true, "个人资料", "完成")
             // Edit mode expects the stored user to have a non-null name, school and subjectName;
             // the !! operators throw otherwise.
@@ -157,7 +157,7 @@ class UserActivity : BaseMvpActivity<NoticePresenter>(), NoticeView {
             initTitleBar(this, true, "个人资料", "完成", true, "请将信息填写完整，否则将无法使用", "/userCenter/LoginActivity")
         }
         findViewById<ImageView>(R.id.touxiang).onClick {
-            imageView()
+            chooseAvatar()
         }
         findViewById<TextView>(R.id.gender).onClick {
             showPopwindow()
@@ -166,11 +166,11 @@ class UserActivity : BaseMvpActivity<NoticePresenter>(), NoticeView {
             timeInit()
         }
         findViewById<TextView>(R.id.xueke).onClick {
-            initnjData()
+            initXuekeData()
         }
     }
 
-    private fun imageView() {
+    private fun chooseAvatar() {
         //这句就是判断是否开启权限
         if (ContextCompat.checkSelfPermission(
                 this,
@@ -194,7 +194,7 @@ class UserActivity : BaseMvpActivity<NoticePresenter>(), NoticeView {
         permissions: Array<String>,
         grantResults: IntArray
     ) {
-        // Code 1 is the one passed to requestPermissions in imageView.
+        // Code 1 is the one passed to requestPermissions in chooseAvatar.
         if (requestCode == 1) {
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(applicationContext, "已授权", Toast.LENGTH_LONG).show()
@@ -224,7 +224,7 @@ class UserActivity : BaseMvpActivity<NoticePresenter>(), NoticeView {
                         // A content URI is resolved to a real file path first, because
                         // BitmapFactory.decodeFile needs a file path.
                         if (PictureMimeType.isContent(media.path)) {
-                            val outFile2 = File(
+                            val outFile = File(
                                 Environment.getExternalStorageDirectory()
                                     .toString() + "/Pictures/" + SimpleDateFormat(
                                     "yyyyMMdd_HHmmss_SSS",
@@ -239,10 +239,10 @@ class UserActivity : BaseMvpActivity<NoticePresenter>(), NoticeView {
                                 contentResolver
                             );
                             val bitmap = BitmapFactory.decodeFile(realPath)
-                            PictureUtils().qualityCompress(bitmap, outFile2);
-                            file = outFile2.getPath();
+                            PictureUtils().qualityCompress(bitmap, outFile)
+                            file = outFile.getPath()
                         } else {
-                            val outFile3 = File(
+                            val outFile = File(
                                 Environment.getExternalStorageDirectory()
                                     .toString() + "/Pictures/" + SimpleDateFormat(
                                     "yyyyMMdd_HHmmss_SSS",
@@ -252,8 +252,8 @@ class UserActivity : BaseMvpActivity<NoticePresenter>(), NoticeView {
                                 ) + ".jpeg"
                             );
                             val bitmap = BitmapFactory.decodeFile(media.path)
-                            PictureUtils().qualityCompress(bitmap, outFile3);
-                            file = outFile3.getAbsolutePath();
+                            PictureUtils().qualityCompress(bitmap, outFile)
+                            file = outFile.getAbsolutePath()
                         }
                     }
                 }
@@ -357,12 +357,12 @@ class UserActivity : BaseMvpActivity<NoticePresenter>(), NoticeView {
         pvTime.show()
     }
 
-    private fun initnjData() {
+    private fun initXuekeData() {
         val pvOptions: OptionsPickerView<String> =
             OptionsPickerView.Builder(
                 this, OptionsPickerView.OnOptionsSelectListener { options1, option2, options3, v -> //返回的分别是三个级别的选中位置
                     // Nothing is picked while the subjects have not arrived yet.
-                    val tx = list2.getOrNull(options1) ?: return@OnOptionsSelectListener
+                    val tx = labelNames.getOrNull(options1) ?: return@OnOptionsSelectListener
                     findViewById<TextView>(R.id.xueke).text = tx
                 })
                 .setTitleText("选择你的学科")
@@ -378,7 +378,7 @@ class UserActivity : BaseMvpActivity<NoticePresenter>(), NoticeView {
                 .isCenterLabel(false) //是否只显示中间选中项的label文字，false则每项item全部都带有label。
                 .setBackgroundId(0x66000000) //设置外部遮罩颜色
                 .build()
-        pvOptions.setPicker(list2)
+        pvOptions.setPicker(labelNames)
         pvOptions.show()
     }
 
@@ -388,10 +388,10 @@ class UserActivity : BaseMvpActivity<NoticePresenter>(), NoticeView {
     override fun labelList(result: ArrayList<LabellistBean>) {
         LogUtils.e("labelList", result.toString())
         list = result
-        // Fills list2 with the names used by the picker. list keeps the beans, so each name can be
+        // Fills labelNames with the names used by the picker. list keeps the beans, so each name can be
         // mapped back to its id on submit.
         for (i in result.indices) {
-            list2.add(result[i].labelName)
+            labelNames.add(result[i].labelName)
         }
 
     }
@@ -421,7 +421,7 @@ class UserActivity : BaseMvpActivity<NoticePresenter>(), NoticeView {
         // Overwrites the stored user record under the key "wd_user".
         PreferenceUtil.save(userData, "wd_user")
         // Only type 2 continues to the main screen; other types just close this screen.
-        if (intExtra == 2){
+        if (type == 2){
             ARouter.getInstance().build("/app/mainActivity").navigation()
         }
         finish()
