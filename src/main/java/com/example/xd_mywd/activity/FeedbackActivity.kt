@@ -83,7 +83,7 @@ class FeedbackActivity : BaseMvpActivity<UserPresenter>(), UserView {
      */
     override fun userFeedback(result: Boolean) {
         // The success toast and finish run whatever result is, including false.
-        LogUtils.e("userFeedback",result.toString()+"")
+        LogUtils.e("userFeedback",result.toString())
         ToastUtils.success("反馈成功！")
         finish()
     }

@@ -74,7 +74,7 @@ class LstzActivity : BaseMvpActivity<NoticePresenter>(), NoticeView {
         refreshLayout.setOnRefreshListener {
             isRefresh = true
             refreshMode = 1
-            initData(classNumber!!)
+            initData(classNumber)
         }
         // Loading more fetches nothing; the footer just closes after a delay
         refreshLayout.setOnLoadMoreListener {

@@ -107,7 +107,6 @@ class SetUpActivity : BaseMvpActivity<UserPresenter>(), UserView {
 
     override fun selectVersions(result: VersionBean) {
         LogUtils.e("selectVersions", result.toString())
-        val versionName: String = APKVersionCodeUtils.getVerName(this@SetUpActivity)
         val versionCode = APKVersionCodeUtils.getVersionCode(this)
         val versionsMark: String = result.getVersionsMark()
         // parseInt throws NumberFormatException if the server mark is not a plain integer. A
@@ -181,11 +180,11 @@ class SetUpActivity : BaseMvpActivity<UserPresenter>(), UserView {
                     val length = conn.contentLength.toLong()
                     val parser = CustomUpdateParser()
                     parser.setSize(length)
-                    val Update = XUpdate.newBuild(this).updateUrl(BaseConstant.BASE_URL + "app/selectVersions")
+                    XUpdate.newBuild(this).updateUrl(BaseConstant.BASE_URL + "app/selectVersions")
                             .updateParser(parser)
                             .promptTopResId(R.mipmap.bg_update_top)
                             .promptThemeColor(Color.parseColor("#3A79FE"))
-                    Update.update()
+                            .update()
                 } catch (e: IOException) {
                     e.printStackTrace()
                 } catch (e: Exception) {

@@ -38,7 +38,7 @@ class ShareActivity : BaseActivity() {
         back.onClick {
             finish()
         }
-        if (classNumber?.length == 0) {
+        if (classNumber.length == 0) {
             text.text = "班级号：$approval_note"
         } else {
             text.text = "班级号：$classNumber"
@@ -56,20 +56,16 @@ class ShareActivity : BaseActivity() {
         // The four share buttons differ only in the two flags passed to build; all send the same
         // classNumber.
         wx.onClick {
-            val share = ShareUtils()
-            share.build(this@ShareActivity, 0, true, classNumber)
+            ShareUtils().build(this@ShareActivity, 0, true, classNumber)
         }
         wxk.onClick {
-            val share = ShareUtils()
-            share.build(this@ShareActivity, 0, false, classNumber)
+            ShareUtils().build(this@ShareActivity, 0, false, classNumber)
         }
         qq.onClick {
-            val share = ShareUtils()
-            share.build(this@ShareActivity, 1, true, classNumber)
+            ShareUtils().build(this@ShareActivity, 1, true, classNumber)
         }
         qqk.onClick {
-            val share = ShareUtils()
-            share.build(this@ShareActivity, 1, false, classNumber)
+            ShareUtils().build(this@ShareActivity, 1, false, classNumber)
         }
     }
 

@@ -58,16 +58,12 @@ class TzxqActivity :
         showContentView()
         // A missing extra sends "-1" as the id.
         var id = intent.getIntExtra("id", -1)
-        val groupNumber = intent.getIntExtra("groupNumber", -1)
         val dates = intent.getStringExtra("dates")
         val content = intent.getStringExtra("content")
         val classname = intent.getStringExtra("classname")
-        val id_class = findViewById<TextView>(R.id.id_class)
-        id_class.text = classname
-        val day_time = findViewById<TextView>(R.id.day_time)
-        day_time.text = dates
-        val content_text = findViewById<TextView>(R.id.content_text)
-        content_text.text = content
+        findViewById<TextView>(R.id.id_class).text = classname
+        findViewById<TextView>(R.id.day_time).text = dates
+        findViewById<TextView>(R.id.content_text).text = content
 
         initData(id)
         var recyclerView = findViewById<RecyclerView>(R.id.recyclerView)
@@ -86,20 +82,17 @@ class TzxqActivity :
                 holder.setImage(this@TzxqActivity, R.id.images, item.picture)
             }
         }
-        val group = findViewById<RadioGroup>(R.id.group)
-        group.setOnCheckedChangeListener(object : RadioGroup.OnCheckedChangeListener {
+        findViewById<RadioGroup>(R.id.group).setOnCheckedChangeListener(object : RadioGroup.OnCheckedChangeListener {
             override fun onCheckedChanged(group: RadioGroup?, checkedId: Int) {
                 if (checkedId == R.id.btn11) {
                     // Set before initData so the response is routed to the adapter being attached.
                     showConfirmed = false
                     initData(id)
-                    val recyclerView = findViewById<RecyclerView>(R.id.recyclerView)
-                    recyclerView.adapter = unconfirmedAdapter
+                    findViewById<RecyclerView>(R.id.recyclerView).adapter = unconfirmedAdapter
                 } else if (checkedId == R.id.btn22) {
                     showConfirmed = true
                     initData(id)
-                    val recyclerView = findViewById<RecyclerView>(R.id.recyclerView)
-                    recyclerView.adapter = confirmedAdapter
+                    findViewById<RecyclerView>(R.id.recyclerView).adapter = confirmedAdapter
 
                 }
             }
@@ -125,14 +118,12 @@ class TzxqActivity :
             }
 
         })
-        var dissolves = findViewById<Button>(R.id.dissolve_tx)
-        dissolves.onClick {
+        findViewById<Button>(R.id.dissolve_tx).onClick {
             var map = HashMap<String?,String?>()
             // drop the trailing comma
-            var s = unconfirmedTokens.substring(0, maxOf(unconfirmedTokens.length - 1, 0))
             // With tokens "a,b," the value sent is "a,b". With no tokens, maxOf keeps the end
             // index at 0, so an empty value is sent instead of throwing.
-            map["userToken"] = s
+            map["userToken"] = unconfirmedTokens.substring(0, maxOf(unconfirmedTokens.length - 1, 0))
             mPresenter.informAffirms(getAES(map))
         }
     }

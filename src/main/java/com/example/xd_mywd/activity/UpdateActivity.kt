@@ -109,7 +109,7 @@ class UpdateActivity : BaseMvpActivity<UserPresenter>(), UserView {
 
     // Returns an unstarted timer; the caller decides when to start it.
     private fun createCountDownTimer(millisInFuture:Long, countDownInterval:Long):CountDownTimer{
-        var count =object : CountDownTimer(millisInFuture, countDownInterval) {
+        return object : CountDownTimer(millisInFuture, countDownInterval) {
              //计时过程
             override fun onTick(millisUntilFinished: Long) {
                 button_yzm.isClickable=false//防止重复点击
@@ -123,7 +123,6 @@ class UpdateActivity : BaseMvpActivity<UserPresenter>(), UserView {
                 button_yzm.isClickable=true
             }
         }
-        return count
     }
 
     override fun onDestroy() {

@@ -1,7 +1,6 @@
 package com.example.xd_mywd.fragment
 
 import android.content.Intent
-import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
@@ -38,7 +37,7 @@ class MyFragment : BaseFragment() {
             Glide.with(this@MyFragment)
                 .load(user!!.picture)
                 .apply(RequestOptions.bitmapTransform(CircleCrop()))
-                .into((view!!.findViewById<View>(R.id.user_logo) as ImageView))
+                .into(view!!.findViewById<ImageView>(R.id.user_logo))
         }
     }
 
@@ -60,7 +59,7 @@ class MyFragment : BaseFragment() {
         Glide.with(this@MyFragment)
             .load(user!!.picture)
             .apply(RequestOptions.bitmapTransform(CircleCrop()))
-            .into((view!!.findViewById<View>(R.id.user_logo) as ImageView))
+            .into(view!!.findViewById<ImageView>(R.id.user_logo))
         //个人详情
         view!!.findViewById<LinearLayout>(R.id.btn_user)!!.onClick {
             val intent = Intent(context, UserActivity::class.java)
