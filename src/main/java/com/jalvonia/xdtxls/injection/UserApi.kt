@@ -15,17 +15,17 @@ import retrofit2.http.POST
 interface UserApi {
     @FormUrlEncoded
     @POST("/teacher/userLogin")
-    fun login(@Field("keySign") ss: String): Observable<ObjBean<String>>
+    fun login(@Field("keySign") keySign: String): Observable<ObjBean<String>>
 
     @FormUrlEncoded
     @POST("/teacher/userSendSms")
-    fun userSendSms(@Field("keySign") ss: String): Observable<ObjBean<Boolean>>
+    fun userSendSms(@Field("keySign") keySign: String): Observable<ObjBean<Boolean>>
 
     @FormUrlEncoded
     @POST("/teacher/verifySms")
-    fun verifySms(@Field("keySign") ss: String): Observable<ObjBean<Boolean>>
+    fun verifySms(@Field("keySign") keySign: String): Observable<ObjBean<Boolean>>
 
     @FormUrlEncoded
     @POST("/teacher/registerUser")//账号注册
-    fun registerUser(@Field("keySign") ss: String): Observable<ObjBean<Boolean>>
+    fun registerUser(@Field("keySign") keySign: String): Observable<ObjBean<Boolean>>
 }

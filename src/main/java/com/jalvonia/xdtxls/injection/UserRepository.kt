@@ -12,18 +12,18 @@ import javax.inject.Inject
  * raw ObjBean stream, and the request runs on subscribe.
  */
 class UserRepository @Inject constructor() {
-    fun login(ss: String): Observable<ObjBean<String>> {
-        return RetrofitFactory.getInstance().create(UserApi::class.java).login(ss)
+    fun login(keySign: String): Observable<ObjBean<String>> {
+        return RetrofitFactory.getInstance().create(UserApi::class.java).login(keySign)
     }
 
-    fun userSendSms(ss: String): Observable<ObjBean<Boolean>> {
-        return RetrofitFactory.getInstance().create(UserApi::class.java).userSendSms(ss)
+    fun userSendSms(keySign: String): Observable<ObjBean<Boolean>> {
+        return RetrofitFactory.getInstance().create(UserApi::class.java).userSendSms(keySign)
     }
 
-    fun verifySms(ss: String): Observable<ObjBean<Boolean>> {
-        return RetrofitFactory.getInstance().create(UserApi::class.java).verifySms(ss)
+    fun verifySms(keySign: String): Observable<ObjBean<Boolean>> {
+        return RetrofitFactory.getInstance().create(UserApi::class.java).verifySms(keySign)
     }
-    fun registerUser(ss: String): Observable<ObjBean<Boolean>> {
-        return RetrofitFactory.getInstance().create(UserApi::class.java).registerUser(ss)
+    fun registerUser(keySign: String): Observable<ObjBean<Boolean>> {
+        return RetrofitFactory.getInstance().create(UserApi::class.java).registerUser(keySign)
     }
 }

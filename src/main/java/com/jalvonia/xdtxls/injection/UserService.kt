@@ -6,8 +6,8 @@ import io.reactivex.Observable
  * The unwrapped results: login yields a String, the SMS and register calls a Boolean.
  */
 interface UserService {
-    fun login(ss: String): Observable<String>
-    fun userSendSms(ss: String): Observable<Boolean>
-    fun verifySms(ss: String): Observable<Boolean>
-    fun registerUser(ss: String): Observable<Boolean>
+    fun login(keySign: String): Observable<String>
+    fun userSendSms(keySign: String): Observable<Boolean>
+    fun verifySms(keySign: String): Observable<Boolean>
+    fun registerUser(keySign: String): Observable<Boolean>
 }

@@ -15,20 +15,20 @@ class UserServiceImpl @Inject constructor() : UserService {
     @Inject
     lateinit var repository: UserRepository
 
-    override fun login(ss: String): Observable<String> {
-        return convert(repository.login(ss))
+    override fun login(keySign: String): Observable<String> {
+        return convert(repository.login(keySign))
     }
 
-    override fun userSendSms(ss: String): Observable<Boolean> {
-        return convertBoolean(repository.userSendSms(ss))
+    override fun userSendSms(keySign: String): Observable<Boolean> {
+        return convertBoolean(repository.userSendSms(keySign))
     }
 
-    override fun verifySms(ss: String): Observable<Boolean> {
-        return convertBoolean(repository.verifySms(ss))
+    override fun verifySms(keySign: String): Observable<Boolean> {
+        return convertBoolean(repository.verifySms(keySign))
     }
 
-    override fun registerUser(ss: String): Observable<Boolean> {
-        return convertBoolean(repository.registerUser(ss))
+    override fun registerUser(keySign: String): Observable<Boolean> {
+        return convertBoolean(repository.registerUser(keySign))
     }
 
 }
