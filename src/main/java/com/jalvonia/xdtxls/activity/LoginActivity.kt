@@ -157,7 +157,7 @@ class LoginActivity : BaseMvpActivity<BannerPresenter>(), LoginView {
 
     }
 
-    private fun TimeCount(
+    private fun createCountDownTimer(
         millisInFuture: Long,
         countDownInterval: Long
     ): CountDownTimer {
@@ -227,7 +227,7 @@ class LoginActivity : BaseMvpActivity<BannerPresenter>(), LoginView {
      */
     override fun userSendSms(result: Boolean) {
         if (result) {
-            timer = TimeCount(60000, 1000).start()
+            timer = createCountDownTimer(60000, 1000).start()
         }
     }
 

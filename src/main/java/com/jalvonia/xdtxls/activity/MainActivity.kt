@@ -36,14 +36,14 @@ class MainActivity : BaseActivity(){
             when (f) {
                 is HomeFragment -> homeFragment = f
                 is WrongFragment -> wrongFragment = f
-                is CheckFragment -> groupFragment = f
+                is CheckFragment -> checkFragment = f
                 is MyFragment -> myFragment = f
             }
         }
         transaction = supportFragmentManager.beginTransaction()
         if (!homeFragment.isAdded) transaction.add(R.id.fragment, homeFragment)
         if (!wrongFragment.isAdded) transaction.add(R.id.fragment,wrongFragment)
-        if (!groupFragment.isAdded) transaction.add(R.id.fragment,groupFragment)
+        if (!checkFragment.isAdded) transaction.add(R.id.fragment,checkFragment)
         if (!myFragment.isAdded) transaction.add(R.id.fragment,myFragment)
         hideFragment()
         transaction.show(homeFragment)
@@ -56,7 +56,7 @@ class MainActivity : BaseActivity(){
      * 实例化fragment
      */
     var homeFragment = HomeFragment()
-    var groupFragment = CheckFragment()
+    var checkFragment = CheckFragment()
     var wrongFragment = WrongFragment()
     var myFragment = MyFragment()
     private fun initListener() {
@@ -72,11 +72,11 @@ class MainActivity : BaseActivity(){
                     transaction.show(homeFragment!!)
                 }
                 R.id.bun2 ->{
-                    if (groupFragment==null){
-                        groupFragment = CheckFragment()
-                        transaction.replace(R.id.fragment,groupFragment!!)
+                    if (checkFragment==null){
+                        checkFragment = CheckFragment()
+                        transaction.replace(R.id.fragment,checkFragment!!)
                     }
-                    transaction.show(groupFragment!!)
+                    transaction.show(checkFragment!!)
                 }
                 R.id.bun3 ->{
                     if (wrongFragment==null){
@@ -108,8 +108,8 @@ class MainActivity : BaseActivity(){
         if (homeFragment != null) {
             transaction.hide(homeFragment!!)
         }
-        if (groupFragment!= null) {
-            transaction.hide(groupFragment!!)
+        if (checkFragment!= null) {
+            transaction.hide(checkFragment!!)
         }
         if (wrongFragment!= null) {
             transaction.hide(wrongFragment!!)

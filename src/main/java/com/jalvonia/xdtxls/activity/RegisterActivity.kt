@@ -38,7 +38,7 @@ class RegisterActivity : BaseMvpActivity<BannerPresenter>(), LoginView {
         initTitleBar(this@RegisterActivity,false,"注册")
         showContentView()
         // 60 s countdown ticking once a second; the code button can't be clicked while it runs.
-        time = TimeCount(60000, 1000)
+        timer = createCountDownTimer(60000, 1000)
         findViewById<TextView>(R.id.button_yzm).onClick {
             var etPhone = findViewById<EditText>(R.id.phone).text.toString().trim()
             // Only the trimmed length is checked: exactly 11 characters.
@@ -48,7 +48,7 @@ class RegisterActivity : BaseMvpActivity<BannerPresenter>(), LoginView {
             } else {
                 // The countdown starts before the request is sent, so the button is locked even if
                 // sending fails.
-                time.start()
+                timer.start()
                 var map = HashMap<String, String>()
                 map["phone"] = etPhone
                 // Every request body is the map as JSON, passed through AesUtils.Encrypt.
@@ -99,20 +99,20 @@ class RegisterActivity : BaseMvpActivity<BannerPresenter>(), LoginView {
             }
         }
         findViewById<TextView>(R.id.xy).onClick {
-            var dia = AlertDialog.Builder(this@RegisterActivity)
-            dia.setView(View.inflate(this@RegisterActivity, R.layout.activity_custom, null))
-            dia.show()
+            var builder = AlertDialog.Builder(this@RegisterActivity)
+            builder.setView(View.inflate(this@RegisterActivity, R.layout.activity_custom, null))
+            builder.show()
         }
     }
 
-    private lateinit var time: CountDownTimer
+    private lateinit var timer: CountDownTimer
 
     override fun onDestroy() {
-        time.cancel()
+        timer.cancel()
         super.onDestroy()
     }
 
-    private fun TimeCount(millisInFuture: Long, countDownInterval: Long): CountDownTimer {
+    private fun createCountDownTimer(millisInFuture: Long, countDownInterval: Long): CountDownTimer {
         return object : CountDownTimer(millisInFuture, countDownInterval) {
             override fun onTick(millisUntilFinished: Long) {
                 findViewById<TextView>(R.id.button_yzm).setClickable(false)

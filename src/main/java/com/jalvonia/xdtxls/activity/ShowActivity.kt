@@ -43,8 +43,8 @@ class ShowActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
     override fun initView() {
         // The task runs once on the Timer's own thread, 3000 ms after scheduling, not on the main
         // thread. onDestroy cancels it, so a splash that is recreated or closed routes only once.
-        time = Timer()
-        var timetask = object : TimerTask() {
+        timer = Timer()
+        var timerTask = object : TimerTask() {
             override fun run() {
                 if (isLogin()) {
                     // Each field calls getUser_2() again, and isLogin() checked it non-null just
@@ -73,13 +73,13 @@ class ShowActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
                 finish()
             }
         }
-        time.schedule(timetask, 3000)
+        timer.schedule(timerTask, 3000)
     }
 
-    private lateinit var time: Timer
+    private lateinit var timer: Timer
 
     override fun onDestroy() {
-        time.cancel()
+        timer.cancel()
         super.onDestroy()
     }
 

@@ -20,6 +20,6 @@ import dagger.Component
  * One component serves both the login and register screens, with the bindings from UserModule.
  */
 interface LoginComponent {
-    fun inject(mainActivity: LoginActivity)
-    fun inject(mainActivity: RegisterActivity)
+    fun inject(activity: LoginActivity)
+    fun inject(activity: RegisterActivity)
 }
