@@ -38,13 +38,13 @@ class LoginActivity : BaseMvpActivity<BannerPresenter>(), LoginView {
     }
 
     override fun initViews() {
-        initTitleBar(this!!, false, "")
+        initTitleBar(this, false, "")
         showContentView()
 
         // Prefills the last phone, stripping any literal "null" text.
         userType.phone?.let {
             if (it.isNotEmpty()) {
-                phone.setText("" + it.toString().replace("null", ""))
+                phone.setText(it.replace("null", ""))
             }
         }
         ActivityCompat.requestPermissions(this,
@@ -161,10 +161,9 @@ class LoginActivity : BaseMvpActivity<BannerPresenter>(), LoginView {
         millisInFuture: Long,
         countDownInterval: Long
     ): CountDownTimer {
-        val countDownTimer: CountDownTimer
         // Each tick disables the button and shows whole seconds left. With 60000 and 1000, the
         // label starts near "60s" and counts down. onFinish restores the label and clickability.
-        countDownTimer = object : CountDownTimer(millisInFuture, countDownInterval) {
+        return object : CountDownTimer(millisInFuture, countDownInterval) {
             override fun onTick(millisUntilFinished: Long) {
                 button_yzm.isClickable = false
                 button_yzm.text = "" + millisUntilFinished / 1000 + "s"
@@ -175,7 +174,6 @@ class LoginActivity : BaseMvpActivity<BannerPresenter>(), LoginView {
                 button_yzm.isClickable = true
             }
         }
-        return countDownTimer
     }
 
     override fun injectComponent() {

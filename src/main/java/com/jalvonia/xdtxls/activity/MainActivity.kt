@@ -67,30 +67,30 @@ class MainActivity : BaseActivity(){
                 R.id.bun1 ->{
                     if (homeFragment==null){
                         homeFragment = HomeFragment()
-                        transaction.replace(R.id.fragment,homeFragment!!)
+                        transaction.replace(R.id.fragment,homeFragment)
                     }
-                    transaction.show(homeFragment!!)
+                    transaction.show(homeFragment)
                 }
                 R.id.bun2 ->{
                     if (checkFragment==null){
                         checkFragment = CheckFragment()
-                        transaction.replace(R.id.fragment,checkFragment!!)
+                        transaction.replace(R.id.fragment,checkFragment)
                     }
-                    transaction.show(checkFragment!!)
+                    transaction.show(checkFragment)
                 }
                 R.id.bun3 ->{
                     if (wrongFragment==null){
                         wrongFragment = WrongFragment()
-                        transaction.replace(R.id.fragment,wrongFragment!!)
+                        transaction.replace(R.id.fragment,wrongFragment)
                     }
-                    transaction.show(wrongFragment!!)
+                    transaction.show(wrongFragment)
                 }
                 R.id.bun4 ->{
                     if (myFragment==null){
                         myFragment = MyFragment()
-                        transaction.replace(R.id.fragment,myFragment!!)
+                        transaction.replace(R.id.fragment,myFragment)
                     }
-                    transaction.show(myFragment!!)
+                    transaction.show(myFragment)
                 }
 
             }
@@ -106,16 +106,16 @@ class MainActivity : BaseActivity(){
      */
     private fun hideFragment() {
         if (homeFragment != null) {
-            transaction.hide(homeFragment!!)
+            transaction.hide(homeFragment)
         }
         if (checkFragment!= null) {
-            transaction.hide(checkFragment!!)
+            transaction.hide(checkFragment)
         }
         if (wrongFragment!= null) {
-            transaction.hide(wrongFragment!!)
+            transaction.hide(wrongFragment)
         }
         if (myFragment != null) {
-            transaction.hide(myFragment!!)
+            transaction.hide(myFragment)
         }
 
     }

@@ -2,6 +2,7 @@ package com.jalvonia.xdtxls.activity
 
 import android.app.AlertDialog
 import android.os.CountDownTimer
+import android.text.InputType
 import android.view.View
 import android.widget.Button
 import android.widget.CheckBox
@@ -86,16 +87,16 @@ class RegisterActivity : BaseMvpActivity<BannerPresenter>(), LoginView {
         findViewById<CheckBox>(R.id.yan).setOnCheckedChangeListener { buttonView, isChecked ->
             if (isChecked) {
                 // The yan/yan2 handlers use the same pair of inputType values; keep them in step.
-                findViewById<EditText>(R.id.pwd).inputType = 145
+                findViewById<EditText>(R.id.pwd).inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
             } else {
-                findViewById<EditText>(R.id.pwd).inputType = 129
+                findViewById<EditText>(R.id.pwd).inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
             }
         }
         findViewById<CheckBox>(R.id.yan2).setOnCheckedChangeListener { buttonView, isChecked ->
             if (isChecked) {
-                findViewById<EditText>(R.id.pwd2).inputType = 145
+                findViewById<EditText>(R.id.pwd2).inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
             } else {
-                findViewById<EditText>(R.id.pwd2).inputType = 129
+                findViewById<EditText>(R.id.pwd2).inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
             }
         }
         findViewById<TextView>(R.id.xy).onClick {

@@ -65,8 +65,7 @@ class ShowActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
                         ARouter.getInstance().build("/app/mainActivity").navigation()
                     }
                 } else {
-                    var intent = Intent(this@ShowActivity, LoginActivity::class.java)
-                    startActivity(intent)
+                    startActivity(Intent(this@ShowActivity, LoginActivity::class.java))
                 }
                 // Every branch ends here, so the splash is removed and back navigation cannot
                 // return to it.

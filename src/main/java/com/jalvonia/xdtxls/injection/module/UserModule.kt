@@ -12,5 +12,5 @@ class UserModule{
      * interface.
      */
     @Provides
-    fun providesUserModule(service: UserServiceImpl) = service as UserService
+    fun providesUserModule(service: UserServiceImpl): UserService = service
 }
