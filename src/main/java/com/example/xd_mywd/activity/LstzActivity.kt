@@ -22,22 +22,22 @@ class LstzActivity : BaseMvpActivity<NoticePresenter>(), NoticeView {
     // closed.
     var isRefresh = false
     // 1 for pull-to-refresh, 2 for load-more, -1 before any pull.
-    var str = -1
-    lateinit var value: RBaseAdapter<PushnewsBean>
+    var refreshMode = -1
+    lateinit var noticeAdapter: RBaseAdapter<PushnewsBean>
 
-    // Results replace the rows already shown; the header is closed when str is 1, otherwise the
+    // Results replace the rows already shown; the header is closed when refreshMode is 1, otherwise the
     // footer.
     override fun selectPushnews(result: ArrayList<PushnewsBean>) {
         showContentView()
         if (isRefresh) {
             isRefresh = false
-            if (str == 1) {
+            if (refreshMode == 1) {
                 refreshLayout.finishRefresh()
             } else {
                 refreshLayout.finishLoadMore()
             }
         }
-        value.appendList(result)
+        noticeAdapter.appendList(result)
     }
 
     override fun onNetChange(netWorkState: Boolean) {
@@ -53,7 +53,7 @@ class LstzActivity : BaseMvpActivity<NoticePresenter>(), NoticeView {
         // Throws if the activity was started without a classNumber extra.
         initData(classNumber!!)
         recyclerView.layoutManager = LinearLayoutManager(this)
-        value = object : RBaseAdapter<PushnewsBean>(this, R.layout.historytz_item) {
+        noticeAdapter = object : RBaseAdapter<PushnewsBean>(this, R.layout.historytz_item) {
             override fun convert(holder: RViewHolder, item: PushnewsBean, position: Int) {
                 // Every row shows the class name passed in the intent, not a field of the item.
                 holder.setText(R.id.id_class, "" + classname)
@@ -70,16 +70,16 @@ class LstzActivity : BaseMvpActivity<NoticePresenter>(), NoticeView {
                 }
             }
         }
-        recyclerView.adapter = value
+        recyclerView.adapter = noticeAdapter
         refreshLayout.setOnRefreshListener {
             isRefresh = true
-            str = 1
-            initData(classNumber!!)
+            refreshMode = 1
+            initData(classNumber)
         }
         // Loading more fetches nothing; the footer just closes after a delay
         refreshLayout.setOnLoadMoreListener {
             isRefresh = true
-            str = 2
+            refreshMode = 2
             it.finishLoadMore(2000)
         }
     }

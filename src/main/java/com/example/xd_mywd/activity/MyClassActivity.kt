@@ -21,9 +21,9 @@ import kotlinx.android.synthetic.main.activity_my_class.*
 
 class MyClassActivity : BaseMvpActivity<UserPresenter>(), UserView {
     var isRefresh = false
-    lateinit var value: RBaseAdapter<UserGroupBean>
+    lateinit var classAdapter: RBaseAdapter<UserGroupBean>
     // 1 for pull-to-refresh, 2 for load-more, -1 before any pull; read by userGroupList.
-    var str = -1
+    var refreshMode = -1
     override fun getLayoutId(): Int {
         return R.layout.activity_my_class
     }
@@ -61,7 +61,7 @@ class MyClassActivity : BaseMvpActivity<UserPresenter>(), UserView {
         initData()
 
         recyclerView.layoutManager = LinearLayoutManager(this)
-        value = object : RBaseAdapter<UserGroupBean>(this, R.layout.group_list_item) {
+        classAdapter = object : RBaseAdapter<UserGroupBean>(this, R.layout.group_list_item) {
             override fun convert(holder: RViewHolder, item: UserGroupBean, position: Int) {
                 holder.setText(R.id.classname, "" + item.className)
                 holder.setText(R.id.classcode, "班级号：" + item.classNumber)
@@ -74,16 +74,16 @@ class MyClassActivity : BaseMvpActivity<UserPresenter>(), UserView {
                 }
             }
         }
-        recyclerView.adapter = value
+        recyclerView.adapter = classAdapter
         refreshLayout.setOnRefreshListener {
             isRefresh = true
-            str = 1
+            refreshMode = 1
             initData()
         }
         // Loading more fetches nothing; the footer just closes after a delay
         refreshLayout.setOnLoadMoreListener {
             isRefresh = true
-            str = 2
+            refreshMode = 2
             it.finishLoadMore(2000)
         }
 
@@ -122,7 +122,7 @@ class MyClassActivity : BaseMvpActivity<UserPresenter>(), UserView {
         LogUtils.e("userGroupList", result.toString())
         if (isRefresh) {
             isRefresh = false
-            if (str == 1) {
+            if (refreshMode == 1) {
                 refreshLayout.finishRefresh()
             } else {
                 refreshLayout.finishLoadMore()
@@ -133,7 +133,7 @@ class MyClassActivity : BaseMvpActivity<UserPresenter>(), UserView {
             showEmptyView("暂无数据")
         }
         // Called even for an empty result; it replaces the rows already shown.
-        value.appendList(result)
+        classAdapter.appendList(result)
     }
 
     override fun mySchoolfellow(result: ArrayList<SchoolfellowBean>) {

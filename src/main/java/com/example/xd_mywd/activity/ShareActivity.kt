@@ -38,7 +38,7 @@ class ShareActivity : BaseActivity() {
         back.onClick {
             finish()
         }
-        if (classNumber?.length == 0) {
+        if (classNumber.length == 0) {
             text.text = "班级号：$approval_note"
         } else {
             text.text = "班级号：$classNumber"
@@ -56,20 +56,16 @@ class ShareActivity : BaseActivity() {
         // The four share buttons differ only in the two flags passed to build; all send the same
         // classNumber.
         wx.onClick {
-            val share = ShareUtils()
-            share.build(this@ShareActivity, 0, true, classNumber)
+            ShareUtils().build(this@ShareActivity, 0, true, classNumber)
         }
         wxk.onClick {
-            val share = ShareUtils()
-            share.build(this@ShareActivity, 0, false, classNumber)
+            ShareUtils().build(this@ShareActivity, 0, false, classNumber)
         }
         qq.onClick {
-            val share = ShareUtils()
-            share.build(this@ShareActivity, 1, true, classNumber)
+            ShareUtils().build(this@ShareActivity, 1, true, classNumber)
         }
         qqk.onClick {
-            val share = ShareUtils()
-            share.build(this@ShareActivity, 1, false, classNumber)
+            ShareUtils().build(this@ShareActivity, 1, false, classNumber)
         }
     }
 
@@ -80,10 +76,10 @@ class ShareActivity : BaseActivity() {
 
         // getUser_2() must return a user here or the !! throws.
         val userName = getUser_2()!!.name
-        var s = "http://share.example/h5/share/install.html?userName=" + userName + "&classNumber=" + classNumber
+        var shareText = "http://share.example/h5/share/install.html?userName=" + userName + "&classNumber=" + classNumber
         val clipboardManager = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         // 创建普通字符型ClipData
-        val mClipData = ClipData.newPlainText("班级分享", s)
+        val mClipData = ClipData.newPlainText("班级分享", shareText)
         // 将ClipData内容放到系统剪贴板里。
         clipboardManager.setPrimaryClip(mClipData)
         // The toast is shown only after the clip has been set.

@@ -26,9 +26,9 @@ import java.util.HashMap
 
 class TheClassActivity : BaseMvpActivity<UserPresenter>(), UserView {
     var isRefresh = false
-    lateinit var value: RBaseAdapter<SchoolfellowBean>
+    lateinit var studentAdapter: RBaseAdapter<SchoolfellowBean>
     // 1 = pull to refresh, 2 = load more
-    var str = -1
+    var refreshMode = -1
     var classNumber: String = ""
     var classname: String = ""
     override fun injectComponent() {
@@ -60,18 +60,18 @@ class TheClassActivity : BaseMvpActivity<UserPresenter>(), UserView {
         initTitleBar(this, true, "" + classname, "历史通知", "#999999")
         initData(classNumber);
         recyclerView.layoutManager = LinearLayoutManager(this)
-        value = object : RBaseAdapter<SchoolfellowBean>(this, R.layout.school_fellow_item) {
+        studentAdapter = object : RBaseAdapter<SchoolfellowBean>(this, R.layout.school_fellow_item) {
             override fun convert(holder: RViewHolder, item: SchoolfellowBean, position: Int) {
                 holder.setText(R.id.name, "" + item.name);
                 holder.setImage(this@TheClassActivity, R.id.images, item.picture)
             }
 
         }
-        recyclerView.adapter = value;
+        recyclerView.adapter = studentAdapter
         refreshLayout.setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh(refreshlayout: RefreshLayout) {
                 isRefresh = true;
-                str = 1;
+                refreshMode = 1
                 initData(classNumber)
             }
 
@@ -79,7 +79,7 @@ class TheClassActivity : BaseMvpActivity<UserPresenter>(), UserView {
         refreshLayout.setOnLoadMoreListener(object : OnLoadMoreListener {
             override fun onLoadMore(refreshlayout: RefreshLayout) {
                 isRefresh = true;
-                str = 2;
+                refreshMode = 2
                 // No request is made here; the footer just closes itself after 2000 ms, and
                 // isRefresh stays true until the next list response.
                 refreshlayout.finishLoadMore(2000)
@@ -132,7 +132,7 @@ class TheClassActivity : BaseMvpActivity<UserPresenter>(), UserView {
     }
 
     /**
-     * Both pull to refresh and load more set isRefresh, so str decides which indicator to close.
+     * Both pull to refresh and load more set isRefresh, so refreshMode decides which indicator to close.
      * The first load leaves isRefresh false and closes neither. The count shown is the size of
      * this response only.
      */
@@ -140,14 +140,14 @@ class TheClassActivity : BaseMvpActivity<UserPresenter>(), UserView {
         showContentView()
         if (isRefresh) {
             isRefresh = false;
-            if (str == 1) {
+            if (refreshMode == 1) {
                 refreshLayout.finishRefresh();
             } else {
                 refreshLayout.finishLoadMore();
             }
         }
         LogUtils.e("mySchoolfellow", result.toString())
-        value.appendList(result)
+        studentAdapter.appendList(result)
         student.text = "学生（" + result.size + "人）"
     }
 

@@ -32,15 +32,15 @@ class TzxqActivity :
     BaseMvpActivity<NoticePresenter>(),
     NoticeView{
     /**
-     * Rows of result.list, the unconfirmed users; value1 holds result.list1, the confirmed ones.
+     * Rows of result.list, the unconfirmed users; confirmedAdapter holds result.list1, the confirmed ones.
      */
-    lateinit var value :RBaseAdapter<InfromListBean.ListBean>
-    lateinit var value1 :RBaseAdapter<InfromListBean.List1Bean>
+    lateinit var unconfirmedAdapter :RBaseAdapter<InfromListBean.ListBean>
+    lateinit var confirmedAdapter :RBaseAdapter<InfromListBean.List1Bean>
     var isRefresh = false
     // 1 = pull to refresh, 2 = load more
-    var str = -1
+    var refreshMode = -1
     // comma-separated tokens of the unconfirmed users
-    var str_token :String = ""
+    var unconfirmedTokens :String = ""
     override fun injectComponent() {
         DaggerUserComponent.builder().activityComponent(activityComponent).userModule(UserModule()).build()
             .inject(this)
@@ -48,7 +48,7 @@ class TzxqActivity :
         mPresenter.setMView(this)
     }
 
-    var isTrue = false
+    var showConfirmed = false
     override fun getLayoutId(): Int {
         return R.layout.activity_tzxq
     }
@@ -58,48 +58,41 @@ class TzxqActivity :
         showContentView()
         // A missing extra sends "-1" as the id.
         var id = intent.getIntExtra("id", -1)
-        val groupNumber = intent.getIntExtra("groupNumber", -1)
         val dates = intent.getStringExtra("dates")
         val content = intent.getStringExtra("content")
         val classname = intent.getStringExtra("classname")
-        val id_class = findViewById<TextView>(R.id.id_class)
-        id_class.text = classname
-        val day_time = findViewById<TextView>(R.id.day_time)
-        day_time.text = dates
-        val content_text = findViewById<TextView>(R.id.content_text)
-        content_text.text = content
+        findViewById<TextView>(R.id.id_class).text = classname
+        findViewById<TextView>(R.id.day_time).text = dates
+        findViewById<TextView>(R.id.content_text).text = content
 
         initData(id)
         var recyclerView = findViewById<RecyclerView>(R.id.recyclerView)
         recyclerView.layoutManager = LinearLayoutManager(this)
-        value = object : RBaseAdapter<InfromListBean.ListBean>(this, R.layout.school_fellow_item) {
+        unconfirmedAdapter = object : RBaseAdapter<InfromListBean.ListBean>(this, R.layout.school_fellow_item) {
             override fun convert(holder: RViewHolder, item: InfromListBean.ListBean, position: Int) {
                 holder.setText(R.id.name, "${item.name}")
                 holder.setImage(this@TzxqActivity, R.id.images, item.picture)
             }
         }
-        recyclerView.adapter = value
-        value1 = object : RBaseAdapter<InfromListBean.List1Bean>(this, R.layout.school_fellow_item) {
+        recyclerView.adapter = unconfirmedAdapter
+        confirmedAdapter = object : RBaseAdapter<InfromListBean.List1Bean>(this, R.layout.school_fellow_item) {
             override fun convert(holder: RViewHolder, item: InfromListBean.List1Bean, position: Int) {
 
                 holder.setText(R.id.name, "${item.name}")
                 holder.setImage(this@TzxqActivity, R.id.images, item.picture)
             }
         }
-        val group = findViewById<RadioGroup>(R.id.group)
-        group.setOnCheckedChangeListener(object : RadioGroup.OnCheckedChangeListener {
+        findViewById<RadioGroup>(R.id.group).setOnCheckedChangeListener(object : RadioGroup.OnCheckedChangeListener {
             override fun onCheckedChanged(group: RadioGroup?, checkedId: Int) {
                 if (checkedId == R.id.btn11) {
                     // Set before initData so the response is routed to the adapter being attached.
-                    isTrue = false
+                    showConfirmed = false
                     initData(id)
-                    val recyclerView = findViewById<RecyclerView>(R.id.recyclerView)
-                    recyclerView.adapter = value
+                    findViewById<RecyclerView>(R.id.recyclerView).adapter = unconfirmedAdapter
                 } else if (checkedId == R.id.btn22) {
-                    isTrue = true
+                    showConfirmed = true
                     initData(id)
-                    val recyclerView = findViewById<RecyclerView>(R.id.recyclerView)
-                    recyclerView.adapter = value1
+                    findViewById<RecyclerView>(R.id.recyclerView).adapter = confirmedAdapter
 
                 }
             }
@@ -110,7 +103,7 @@ class TzxqActivity :
 
             override fun onRefresh(refreshlayout: RefreshLayout) {
                 isRefresh = true
-                str = 1
+                refreshMode = 1
                 initData(id)
             }
 
@@ -118,21 +111,19 @@ class TzxqActivity :
         refreshLayout.setOnLoadMoreListener(object : OnLoadMoreListener {
             override fun onLoadMore(refreshlayout: RefreshLayout) {
                 isRefresh = true
-                str = 2
+                refreshMode = 2
                 // Load-more requests no data here; the footer closes after 2000 ms. The flags set
                 // above still make the next informList response call finishLoadMore.
                 refreshlayout.finishLoadMore(2000)
             }
 
         })
-        var dissolves = findViewById<Button>(R.id.dissolve_tx)
-        dissolves.onClick {
+        findViewById<Button>(R.id.dissolve_tx).onClick {
             var map = HashMap<String?,String?>()
             // drop the trailing comma
-            var s = str_token.substring(0, maxOf(str_token.length - 1, 0))
             // With tokens "a,b," the value sent is "a,b". With no tokens, maxOf keeps the end
             // index at 0, so an empty value is sent instead of throwing.
-            map["userToken"] = s
+            map["userToken"] = unconfirmedTokens.substring(0, maxOf(unconfirmedTokens.length - 1, 0))
             mPresenter.informAffirms(getAES(map))
         }
     }
@@ -158,29 +149,29 @@ class TzxqActivity :
     override fun informList(result: InfromListBean) {
         // Cleared on every response so the tokens come only from the latest list and do not pile
         // up across reloads.
-        str_token = ""
+        unconfirmedTokens = ""
         LogUtils.e("informList",result.toString())
-        // isRefresh marks a response caused by a pull gesture. str picks which indicator to close:
+        // isRefresh marks a response caused by a pull gesture. refreshMode picks which indicator to close:
         // 1 closes refresh, and any other value closes load-more.
         if (isRefresh) {
             isRefresh = false
-            if (str == 1) {
+            if (refreshMode == 1) {
                 findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
             } else {
                 findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
             }
         }
-        for (o in result.list) {
-            str_token += o.token + ","
+        for (student in result.list) {
+            unconfirmedTokens += student.token + ","
         }
          findViewById<RadioButton>(R.id.btn22).text = "已确认（${result.list1.size}人）"
         findViewById<RadioButton>(R.id.btn11).text = "未确认（${result.list.size}人）"
         // Only the adapter of the checked tab receives rows, but both button counts update on
         // every response.
-        if (isTrue){
-            value1.appendList(result.list1)
+        if (showConfirmed){
+            confirmedAdapter.appendList(result.list1)
         }else{
-            value.appendList(result.list)
+            unconfirmedAdapter.appendList(result.list)
         }
     }
 

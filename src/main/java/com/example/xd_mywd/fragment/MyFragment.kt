@@ -1,7 +1,6 @@
 package com.example.xd_mywd.fragment
 
 import android.content.Intent
-import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
@@ -23,14 +22,14 @@ import com.example.xd_mywd.activity.UserActivity
 class MyFragment : BaseFragment() {
     /**
      * Refreshes the school, name and avatar only on the first showing after onInvisibleToUser.
-     * isShow starts false, so the first showing is skipped, because initView has already filled
+     * wasHidden starts false, so the first showing is skipped, because initView has already filled
      * these views.
      */
     override fun onVisibleToUser() {
-        if (isShow) {
+        if (wasHidden) {
             // Cleared before the refresh, so a second visible callback without a hide in between
             // does not load the avatar again.
-            isShow = false
+            wasHidden = false
             // Throws if user, school or name is null. trim drops surrounding whitespace before
             // display.
             view!!.findViewById<TextView>(R.id.classA).text = user!!.school!!.trim()
@@ -38,15 +37,15 @@ class MyFragment : BaseFragment() {
             Glide.with(this@MyFragment)
                 .load(user!!.picture)
                 .apply(RequestOptions.bitmapTransform(CircleCrop()))
-                .into((view!!.findViewById<View>(R.id.user_logo) as ImageView))
+                .into(view!!.findViewById<ImageView>(R.id.user_logo))
         }
     }
 
     override fun onInvisibleToUser() {
-        isShow = true
+        wasHidden = true
     }
 
-    var isShow = false
+    var wasHidden = false
 
     override fun getLayoutId(): Int =
         R.layout.fragment_my
@@ -60,7 +59,7 @@ class MyFragment : BaseFragment() {
         Glide.with(this@MyFragment)
             .load(user!!.picture)
             .apply(RequestOptions.bitmapTransform(CircleCrop()))
-            .into((view!!.findViewById<View>(R.id.user_logo) as ImageView))
+            .into(view!!.findViewById<ImageView>(R.id.user_logo))
         //个人详情
         view!!.findViewById<LinearLayout>(R.id.btn_user)!!.onClick {
             val intent = Intent(context, UserActivity::class.java)

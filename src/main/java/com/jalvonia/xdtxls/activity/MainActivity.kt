@@ -36,14 +36,14 @@ class MainActivity : BaseActivity(){
             when (f) {
                 is HomeFragment -> homeFragment = f
                 is WrongFragment -> wrongFragment = f
-                is CheckFragment -> groupFragment = f
+                is CheckFragment -> checkFragment = f
                 is MyFragment -> myFragment = f
             }
         }
         transaction = supportFragmentManager.beginTransaction()
         if (!homeFragment.isAdded) transaction.add(R.id.fragment, homeFragment)
         if (!wrongFragment.isAdded) transaction.add(R.id.fragment,wrongFragment)
-        if (!groupFragment.isAdded) transaction.add(R.id.fragment,groupFragment)
+        if (!checkFragment.isAdded) transaction.add(R.id.fragment,checkFragment)
         if (!myFragment.isAdded) transaction.add(R.id.fragment,myFragment)
         hideFragment()
         transaction.show(homeFragment)
@@ -56,7 +56,7 @@ class MainActivity : BaseActivity(){
      * 实例化fragment
      */
     var homeFragment = HomeFragment()
-    var groupFragment = CheckFragment()
+    var checkFragment = CheckFragment()
     var wrongFragment = WrongFragment()
     var myFragment = MyFragment()
     private fun initListener() {
@@ -67,30 +67,30 @@ class MainActivity : BaseActivity(){
                 R.id.bun1 ->{
                     if (homeFragment==null){
                         homeFragment = HomeFragment()
-                        transaction.replace(R.id.fragment,homeFragment!!)
+                        transaction.replace(R.id.fragment,homeFragment)
                     }
-                    transaction.show(homeFragment!!)
+                    transaction.show(homeFragment)
                 }
                 R.id.bun2 ->{
-                    if (groupFragment==null){
-                        groupFragment = CheckFragment()
-                        transaction.replace(R.id.fragment,groupFragment!!)
+                    if (checkFragment==null){
+                        checkFragment = CheckFragment()
+                        transaction.replace(R.id.fragment,checkFragment)
                     }
-                    transaction.show(groupFragment!!)
+                    transaction.show(checkFragment)
                 }
                 R.id.bun3 ->{
                     if (wrongFragment==null){
                         wrongFragment = WrongFragment()
-                        transaction.replace(R.id.fragment,wrongFragment!!)
+                        transaction.replace(R.id.fragment,wrongFragment)
                     }
-                    transaction.show(wrongFragment!!)
+                    transaction.show(wrongFragment)
                 }
                 R.id.bun4 ->{
                     if (myFragment==null){
                         myFragment = MyFragment()
-                        transaction.replace(R.id.fragment,myFragment!!)
+                        transaction.replace(R.id.fragment,myFragment)
                     }
-                    transaction.show(myFragment!!)
+                    transaction.show(myFragment)
                 }
 
             }
@@ -106,16 +106,16 @@ class MainActivity : BaseActivity(){
      */
     private fun hideFragment() {
         if (homeFragment != null) {
-            transaction.hide(homeFragment!!)
+            transaction.hide(homeFragment)
         }
-        if (groupFragment!= null) {
-            transaction.hide(groupFragment!!)
+        if (checkFragment!= null) {
+            transaction.hide(checkFragment)
         }
         if (wrongFragment!= null) {
-            transaction.hide(wrongFragment!!)
+            transaction.hide(wrongFragment)
         }
         if (myFragment != null) {
-            transaction.hide(myFragment!!)
+            transaction.hide(myFragment)
         }
 
     }

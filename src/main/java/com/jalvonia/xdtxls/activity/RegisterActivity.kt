@@ -2,6 +2,7 @@ package com.jalvonia.xdtxls.activity
 
 import android.app.AlertDialog
 import android.os.CountDownTimer
+import android.text.InputType
 import android.view.View
 import android.widget.Button
 import android.widget.CheckBox
@@ -38,7 +39,7 @@ class RegisterActivity : BaseMvpActivity<BannerPresenter>(), LoginView {
         initTitleBar(this@RegisterActivity,false,"注册")
         showContentView()
         // 60 s countdown ticking once a second; the code button can't be clicked while it runs.
-        time = TimeCount(60000, 1000)
+        timer = createCountDownTimer(60000, 1000)
         findViewById<TextView>(R.id.button_yzm).onClick {
             var etPhone = findViewById<EditText>(R.id.phone).text.toString().trim()
             // Only the trimmed length is checked: exactly 11 characters.
@@ -48,7 +49,7 @@ class RegisterActivity : BaseMvpActivity<BannerPresenter>(), LoginView {
             } else {
                 // The countdown starts before the request is sent, so the button is locked even if
                 // sending fails.
-                time.start()
+                timer.start()
                 var map = HashMap<String, String>()
                 map["phone"] = etPhone
                 // Every request body is the map as JSON, passed through AesUtils.Encrypt.
@@ -86,33 +87,33 @@ class RegisterActivity : BaseMvpActivity<BannerPresenter>(), LoginView {
         findViewById<CheckBox>(R.id.yan).setOnCheckedChangeListener { buttonView, isChecked ->
             if (isChecked) {
                 // The yan/yan2 handlers use the same pair of inputType values; keep them in step.
-                findViewById<EditText>(R.id.pwd).inputType = 145
+                findViewById<EditText>(R.id.pwd).inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
             } else {
-                findViewById<EditText>(R.id.pwd).inputType = 129
+                findViewById<EditText>(R.id.pwd).inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
             }
         }
         findViewById<CheckBox>(R.id.yan2).setOnCheckedChangeListener { buttonView, isChecked ->
             if (isChecked) {
-                findViewById<EditText>(R.id.pwd2).inputType = 145
+                findViewById<EditText>(R.id.pwd2).inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
             } else {
-                findViewById<EditText>(R.id.pwd2).inputType = 129
+                findViewById<EditText>(R.id.pwd2).inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
             }
         }
         findViewById<TextView>(R.id.xy).onClick {
-            var dia = AlertDialog.Builder(this@RegisterActivity)
-            dia.setView(View.inflate(this@RegisterActivity, R.layout.activity_custom, null))
-            dia.show()
+            var builder = AlertDialog.Builder(this@RegisterActivity)
+            builder.setView(View.inflate(this@RegisterActivity, R.layout.activity_custom, null))
+            builder.show()
         }
     }
 
-    private lateinit var time: CountDownTimer
+    private lateinit var timer: CountDownTimer
 
     override fun onDestroy() {
-        time.cancel()
+        timer.cancel()
         super.onDestroy()
     }
 
-    private fun TimeCount(millisInFuture: Long, countDownInterval: Long): CountDownTimer {
+    private fun createCountDownTimer(millisInFuture: Long, countDownInterval: Long): CountDownTimer {
         return object : CountDownTimer(millisInFuture, countDownInterval) {
             override fun onTick(millisUntilFinished: Long) {
                 findViewById<TextView>(R.id.button_yzm).setClickable(false)
