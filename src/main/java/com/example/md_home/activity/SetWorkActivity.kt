@@ -27,7 +27,6 @@ import com.example.md_home.injection.module.HomeModule
 import com.example.md_home.injection.presenter.HomePresenter
 import com.example.md_home.injection.view.HomeView
 import com.example.module_base.activity.BaseMvpActivity
-import com.example.module_base.adapter.RBaseAdapter
 import com.example.module_base.ext.onClick
 import com.example.module_base.ext.onClicks
 import com.example.module_base.utils.LogUtils
@@ -48,18 +47,16 @@ class SetWorkActivity : BaseMvpActivity<HomePresenter>(), HomeView {
     override fun onNetChange(netWorkState: Boolean) {}
     override fun getLayoutId(): Int = R.layout.activity_set_work
 
-    lateinit var adapter_left: RBaseAdapter<UnitWorkBean>
-    var isRefresh = false
     override fun initViews() {
         mMediaPlayer = MediaPlayer()
         initTitleBar(this, true, "设置作业")
         showContentView()
         // groupNumber is a required extra; the screen throws if it is missing.
         groupNumber = intent.getStringExtra("groupNumber")!!
-        val extra = intent.getStringExtra("gradeId")
+        val gradeId = intent.getStringExtra("gradeId")
         relate.onClick {
             val intent = Intent(this, UnitActivity::class.java)
-            intent.putExtra("gradeId", extra)
+            intent.putExtra("gradeId", gradeId)
             // Request code 121 must match the check in onActivityResult.
             startActivityForResult(intent, 121)
         }
@@ -72,7 +69,7 @@ class SetWorkActivity : BaseMvpActivity<HomePresenter>(), HomeView {
             // Clears the loaded units and the chosen questions so choosing works again does not add
             // duplicate rows or send old ids.
             recyclerView_left.removeAllViews()
-            list.clear()
+            checkedIds.clear()
         }
         time.onClick {
             // Seconds are hidden in the picker, matching the minute precision of getTime.
@@ -109,21 +106,20 @@ class SetWorkActivity : BaseMvpActivity<HomePresenter>(), HomeView {
                         title_bars.visibility = View.VISIBLE
                         line.visibility = View.GONE
                         lines.visibility = View.VISIBLE
-                        val tag = qxz.tag
-                        initData(tag.toString(), clz.text.toString())
+                        initData(qxz.tag.toString(), clz.text.toString())
                     }
                 }
             } else {
                 // The size check also keeps the substring below from getting a negative end index.
-                if (list.size > 0) {
+                if (checkedIds.size > 0) {
                     var strings = ""
-                    for (i in 0 until list.size) {
-                        strings += "${list[i]},"
+                    for (i in 0 until checkedIds.size) {
+                        strings += "${checkedIds[i]},"
                     }
                     val map = hashMapOf<String, String>()
                     map["bookId"] = qxz.tag.toString()
                     map["groupId"] = groupNumber
-                    // Drops the trailing comma, e.g. list [3, 7] gives "3,7," and then "3,7".
+                    // Drops the trailing comma, e.g. checkedIds [3, 7] gives "3,7," and then "3,7".
                     map["workId"] = strings.substring(0, strings.length - 1)
                     map["deadlines"] = time.text.toString()
                     map["requestType"] = "安卓"
@@ -143,11 +139,11 @@ class SetWorkActivity : BaseMvpActivity<HomePresenter>(), HomeView {
 
     }
 
-    private fun initData(tag: String, s: String) {
+    private fun initData(bookId: String, unit: String) {
         val map = hashMapOf<String, String>()
-        map["unit"] = s
-        map["id"] = tag
-        LogUtils.e("unitWrok", s+"=============="+tag)
+        map["unit"] = unit
+        map["id"] = bookId
+        LogUtils.e("unitWrok", unit+"=============="+bookId)
         mPresenter.unitWrok(getAES(map))
     }
 
@@ -208,7 +204,6 @@ class SetWorkActivity : BaseMvpActivity<HomePresenter>(), HomeView {
     override fun userGradesList(result: ArrayList<ClassBean>) {}
 
 
-    var str = -1
     var id = ""
     override fun unitWrok(result: ArrayList<UnitWorkBean>) {
         LogUtils.elong("unitWrok", result.toString())
@@ -241,7 +236,7 @@ class SetWorkActivity : BaseMvpActivity<HomePresenter>(), HomeView {
                     }
                 } else {
                     // Unchecking only hides the rows; fetched sections and any ids already added
-                    // to list stay.
+                    // to checkedIds stay.
                     recyclerViewItem.visibility = View.GONE
                 }
             }
@@ -249,13 +244,12 @@ class SetWorkActivity : BaseMvpActivity<HomePresenter>(), HomeView {
 
         }
     }
-    var list=ArrayList<Int>()
+    var checkedIds=ArrayList<Int>()
     override fun sectionWrok(result: ArrayList<WrongAnalysisBean>, unitId: String) {
         val childCount = recyclerView_left.childCount
         for (i in 0 until childCount) {
             val childAt = recyclerView_left.getChildAt(i)
             val checkbox = childAt.findViewById<CheckBox>(R.id.checkbox)
-            val text_name = childAt.findViewById<TextView>(R.id.text_name)
             val linear = childAt.findViewById<LinearLayout>(R.id.recyclerView_iteme)
             // Only the row whose checkbox tag matches the id these sections were requested for is
             // filled.
@@ -269,15 +263,15 @@ class SetWorkActivity : BaseMvpActivity<HomePresenter>(), HomeView {
                         val duoxiaoti = inflate.findViewById<LinearLayout>(R.id.duoxiaoti)
                         val danxiaoti = inflate.findViewById<LinearLayout>(R.id.danxiaoti)
                         typeName.text = result[i2].name
-                        // The row click is the only way to toggle this box, keeping list in step
+                        // The row click is the only way to toggle this box, keeping checkedIds in step
                         // with the checked state.
                         typeCheckBox.isClickable = false
                         inflate.onClicks {
                             typeCheckBox.isChecked=!typeCheckBox.isChecked
                             if (typeCheckBox.isChecked){
-                                list.add(result[i2].id)
+                                checkedIds.add(result[i2].id)
                             }else{
-                                list.remove(result[i2].id)
+                                checkedIds.remove(result[i2].id)
                             }
                         }
                         val itemData = result[i2]
@@ -446,8 +440,8 @@ class SetWorkActivity : BaseMvpActivity<HomePresenter>(), HomeView {
         mMediaPlayer.release()
     }
 
-    private fun setAudio(onm: ImageView, url: String) {
-        playAudioAnimation(onm)
+    private fun setAudio(icon: ImageView, url: String) {
+        playAudioAnimation(icon)
         try {
             if (mMediaPlayer.isPlaying) {
                 mMediaPlayer.pause()
@@ -480,7 +474,7 @@ class SetWorkActivity : BaseMvpActivity<HomePresenter>(), HomeView {
         // Sends what 3 to the previous handler so the icon that was animating is reset to its idle
         // frame before the handler is replaced.
         if (audioAnimationHandler != null) {
-            val message: Message = Message()
+            val message = Message()
             message.what = 3
             audioAnimationHandler!!.sendMessage(message)
         }
@@ -542,7 +536,6 @@ class SetWorkActivity : BaseMvpActivity<HomePresenter>(), HomeView {
      * the idle frame.
      */
     class AudioAnimationHandler(var imageView: ImageView) : Handler() {
-        var isleft: Boolean = false
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             when (msg.what) {
