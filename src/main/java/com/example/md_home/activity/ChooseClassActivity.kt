@@ -31,8 +31,8 @@ class ChooseClassActivity: BaseMvpActivity<HomePresenter>(),HomeView{
     }
 
     var isRefresh = false
-    var str = -1
-    lateinit var value:RBaseAdapter<ClassBean>
+    var refreshMode = -1
+    lateinit var classAdapter:RBaseAdapter<ClassBean>
     var list : ArrayList<ClassBean> = ArrayList()
     override fun initViews() {
         initTitleBar(this, true, "选择班级")
@@ -42,17 +42,17 @@ class ChooseClassActivity: BaseMvpActivity<HomePresenter>(),HomeView{
         initData()
 
         recyclerView.layoutManager = LinearLayoutManager(this)
-        value = ClassAdapter(this, type,this@ChooseClassActivity,R.layout.class_item_choose)
-        recyclerView.adapter = value
+        classAdapter = ClassAdapter(this, type,this@ChooseClassActivity,R.layout.class_item_choose)
+        recyclerView.adapter = classAdapter
         refreshLayout.setOnRefreshListener {
             isRefresh = true
-            str = 1
+            refreshMode = 1
             initData()
         }
 
         refreshLayout.setOnLoadMoreListener {
             isRefresh = true
-            str = 2
+            refreshMode = 2
             it.finishLoadMore(2000)
         }
 
@@ -76,7 +76,7 @@ class ChooseClassActivity: BaseMvpActivity<HomePresenter>(),HomeView{
         list.clear()
         if (isRefresh){
             isRefresh = false
-            if (str == 1) {
+            if (refreshMode == 1) {
                 refreshLayout.finishRefresh()
             }else{
                 refreshLayout.finishLoadMore()
@@ -85,7 +85,7 @@ class ChooseClassActivity: BaseMvpActivity<HomePresenter>(),HomeView{
         for (i in 0 until result.size){
             if (result[i].`object`.size>0)list.add(result[i])
         }
-        value.appendList(list)
+        classAdapter.appendList(list)
 
     }
 

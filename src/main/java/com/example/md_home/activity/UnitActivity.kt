@@ -34,7 +34,7 @@ class UnitActivity :BaseMvpActivity<HomePresenter>(),HomeView{
     var isRefresh = false
     // 1 marks a pull-to-refresh and 2 a load-more; bookList finishes the load-more indicator for
     // any value other than 1.
-    var str = -1
+    var refreshMode = -1
     // Child checkboxes added by wroksSetting, shared by every expanded unit so that only one child
     // is checked at a time.
     var listcheck= arrayListOf<CheckBox>()
@@ -48,20 +48,20 @@ class UnitActivity :BaseMvpActivity<HomePresenter>(),HomeView{
 
     override fun initViews() {
         initTitleBar(this,false,"选择课本单元")
-        val getStringExtra = intent.getStringExtra("gradeId")
+        val gradeId = intent.getStringExtra("gradeId")
         // Throws if the starting intent has no "gradeId" extra.
-        initData(getStringExtra!!)
+        initData(gradeId!!)
         refreshLayout.setOnRefreshListener(object : OnRefreshListener{
             override fun onRefresh(refreshlayout: RefreshLayout) {
                 isRefresh = true
-                str = 1
-                initData(getStringExtra)
+                refreshMode = 1
+                initData(gradeId)
             }
         })
         refreshLayout.setOnLoadMoreListener(object : OnLoadMoreListener{
             override fun onLoadMore(refreshlayout: RefreshLayout) {
                 isRefresh = true
-                str = 2
+                refreshMode = 2
                 // No request is made for load-more; the indicator closes by itself after 2000 ms.
                 refreshlayout.finishLoadMore(2000)
             }
@@ -100,7 +100,7 @@ class UnitActivity :BaseMvpActivity<HomePresenter>(),HomeView{
         return false
     }
 
-    private fun initData(string: String) {
+    private fun initData(gradeId: String) {
         // Drops all rows and the choice before the reload.
         linear.removeAllViews()
         strchecked = ""
@@ -109,7 +109,7 @@ class UnitActivity :BaseMvpActivity<HomePresenter>(),HomeView{
         val params = hashMapOf<String,String>()
         // Throws if getUser_2() returns null.
         params["labelId"] = getUser_2()!!.subject.toString()
-        params["gradeId"] = string
+        params["gradeId"] = gradeId
         // The answer arrives in bookList, which builds one row per unit.
         mPresenter.bookList(getAES(params))
     }
@@ -137,7 +137,7 @@ class UnitActivity :BaseMvpActivity<HomePresenter>(),HomeView{
         showContentView()
         if(isRefresh){
             isRefresh = false
-            if(str == 1){
+            if(refreshMode == 1){
                 refreshLayout.finishRefresh()
             }else{
                 refreshLayout.finishLoadMore()
@@ -211,12 +211,12 @@ class UnitActivity :BaseMvpActivity<HomePresenter>(),HomeView{
                     // single selection: clear all, then check the tapped entry unless it was already checked
                     inflate1.onClicks{
                         if(checkboxs.isChecked){
-                            for (i in 0 .. listcheck.size-1){
-                                listcheck[i].isChecked = false
+                            for (k in 0 .. listcheck.size-1){
+                                listcheck[k].isChecked = false
                             }
                         }else{
-                            for (i in 0 .. listcheck.size-1){
-                                listcheck[i].isChecked = false
+                            for (k in 0 .. listcheck.size-1){
+                                listcheck[k].isChecked = false
                             }
                             checkboxs.isChecked = true
                         }
