@@ -153,7 +153,7 @@ public class HomeJobsTest {
     @Test
     public void createClassWithGradeAndName() {
         AddGroupActivity a = open(AddGroupActivity.class);
-        Host.await(() -> a.getList2().size() == 6);
+        Host.await(() -> a.getGradeNames().size() == 6);
         tap(a.findViewById(R.id.bb));
         tapInDialog("五年级");
         tapInDialog("确定");

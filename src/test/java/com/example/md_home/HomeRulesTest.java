@@ -52,7 +52,7 @@ public class HomeRulesTest {
     @Test
     public void createClassRefusesEmptyNameThenMissingGrade() {
         AddGroupActivity a = open(AddGroupActivity.class);
-        Host.await(() -> a.getList2().size() == 6);
+        Host.await(() -> a.getGradeNames().size() == 6);
         tap(a.findViewById(R.id.button_ok));
         assertEquals("请输入班级", ShadowToast.getTextOfLatestToast());
         ((EditText) a.findViewById(R.id.banji)).setText("(5)班");

@@ -41,17 +41,17 @@ class AddGroupActivity : BaseMvpActivity<HomePresenter>(), HomeView {
 
     override fun gradeList(result: ClassBean2) {
         LogUtils.e("gradeList",result.toString());
-        // list and list2 share indices: list2[i] is the name of list[i]. The picker and the lookup
-        // below rely on this.
-        list = result.list as ArrayList<ClassBean2.ListBean>
-        for (i in 0..list.size-1){
-            // Names are appended without clearing list2, so each gradeList reply adds to what is
+        // grades and gradeNames share indices: gradeNames[i] is the name of grades[i]. The picker and
+        // the lookup below rely on this.
+        grades = result.list as ArrayList<ClassBean2.ListBean>
+        for (i in 0..grades.size-1){
+            // Names are appended without clearing gradeNames, so each gradeList reply adds to what is
             // already there.
-            list2.add(result.list.get(i).gradeName);
+            gradeNames.add(result.list.get(i).gradeName)
         }
     }
-    var list=ArrayList<ClassBean2.ListBean>()
-    var list2=ArrayList<String>()
+    var grades=ArrayList<ClassBean2.ListBean>()
+    var gradeNames=ArrayList<String>()
     override fun bookList(result: ArrayList<UnitFBean>) {
 
     }
@@ -72,9 +72,8 @@ class AddGroupActivity : BaseMvpActivity<HomePresenter>(), HomeView {
         bb.onClicks {
             val pvOptions: OptionsPickerView<String> = OptionsPickerView.Builder(
                 this@AddGroupActivity,
-                OptionsPickerView.OnOptionsSelectListener { options1, option2, options3, v ->
-                    var number=list2.get(options1)
-                    version.text=number
+                OptionsPickerView.OnOptionsSelectListener { options1, _, _, _ ->
+                    version.text=gradeNames.get(options1)
                 })
                 .setTitleText("选择你的年级")
                 .setContentTextSize(20)//设置滚轮文字大小
@@ -89,7 +88,7 @@ class AddGroupActivity : BaseMvpActivity<HomePresenter>(), HomeView {
                 .isCenterLabel(false) //是否只显示中间选中项的label文字，false则每项item全部都带有label。
                 .setBackgroundId(0x66000000) //设置外部遮罩颜色
                 .build()
-            pvOptions.setPicker(list2)
+            pvOptions.setPicker(gradeNames)
             pvOptions.show()
         }
 
@@ -101,9 +100,9 @@ class AddGroupActivity : BaseMvpActivity<HomePresenter>(), HomeView {
                 if (nj.length>0){
                     // The chosen name is matched back to its id, and the last match wins. If
                     // nothing matches, id stays "".
-                    for (i in 0..list.size-1){
-                        if (list.get(i).gradeName.equals(nj)){
-                            id=list.get(i).id.toString()
+                    for (i in 0..grades.size-1){
+                        if (grades.get(i).gradeName.equals(nj)){
+                            id=grades.get(i).id.toString()
                         }
                     }
                     var body = HashMap<String, String>()
@@ -139,6 +138,6 @@ class AddGroupActivity : BaseMvpActivity<HomePresenter>(), HomeView {
         finish()
     }
 
-    override fun onNetChange(isNet: Boolean) {
+    override fun onNetChange(netWorkState: Boolean) {
     }
 }

@@ -13,7 +13,7 @@ class ClassAdapter(val activity: ChooseClassActivity,val type:String?,context: C
     override fun convert(holder: RViewHolder, item: ClassBean, position: Int) {
         holder.setText(R.id.class_group,"${item.gradeName}")
         val itemRecyclerView=holder.getView<RecyclerView>(R.id.recyclerView_item)
-        val groupAdapter=GroupAdapter(this,holder,holder.convertView.context,R.layout.class_item_chooseitem)
+        val groupAdapter=GroupAdapter(this,holder.convertView.context,R.layout.class_item_chooseitem)
         itemRecyclerView.layoutManager = GridLayoutManager(activity,3)
         itemRecyclerView.adapter=groupAdapter
         groupAdapter.appendList(item.`object`)

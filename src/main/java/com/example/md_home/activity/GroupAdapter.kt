@@ -10,7 +10,7 @@ import com.example.module_base.adapter.RViewHolder
 import com.example.module_base.ext.onClick
 import com.example.module_base.view.MyDialog
 
-class GroupAdapter(private val classAdapter:ClassAdapter,private val holder:RViewHolder,context: Context,layoutId:Int):RBaseAdapter<ClassBean.ObjectBean>(context,layoutId) {
+class GroupAdapter(private val classAdapter:ClassAdapter,context: Context,layoutId:Int):RBaseAdapter<ClassBean.ObjectBean>(context,layoutId) {
     override fun convert(holder: RViewHolder, item: ClassBean.ObjectBean, position: Int) {
         holder.setText(R.id.class_group_item,"${item.squad}")
         holder.itemView.onClick {
