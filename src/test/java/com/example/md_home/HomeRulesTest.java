@@ -178,7 +178,7 @@ public class HomeRulesTest {
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 PictureSelector.putIntentResult(two));
         tap(a.findViewById(R.id.fabu));
-        Host.await(() -> a.getList2().size() == 1);
+        Host.await(() -> a.getImageUrls().size() == 1);
         // The picture that did not upload is removed and publishing is tried again.
         layout(a);
         tap(grid.getChildAt(1).findViewById(R.id.ivDelete));

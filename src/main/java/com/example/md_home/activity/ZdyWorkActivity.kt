@@ -38,13 +38,13 @@ import java.util.Date
  * and addWorkCover sends the remaining fields.
  */
 class ZdyWorkActivity : BaseMvpActivity<WorkPresenter>(),WorkView,MyCommonAdapter.OnItemClickListener  {
-    var list: MutableList<String> = ArrayList()
-    var list2: MutableList<String> = ArrayList()
+    var imagePaths: MutableList<String> = ArrayList()
+    var imageUrls: MutableList<String> = ArrayList()
     /**
-     * The adapter holds this same list instance, so changes to list show up after
+     * The adapter holds this same list instance, so changes to imagePaths show up after
      * notifyDataSetChanged. The 9 matches the cap used when picking images.
      */
-    private val adapter = MyCommonAdapter(list,9)
+    private val adapter = MyCommonAdapter(imagePaths,9)
     var groupNumber= ""
     override fun getLayoutId(): Int {
         return R.layout.activity_zdy_work
@@ -60,7 +60,6 @@ class ZdyWorkActivity : BaseMvpActivity<WorkPresenter>(),WorkView,MyCommonAdapte
         showContentView()
         // The groupNumber extra is required; the !! throws if the intent lacks it.
         groupNumber = intent.getStringExtra("groupNumber")!!
-        val gradeId = intent.getStringExtra("gradeId")
 
         mRecyclerview.layoutManager = GridLayoutManager(this,3)
         mRecyclerview.adapter = adapter
@@ -71,38 +70,38 @@ class ZdyWorkActivity : BaseMvpActivity<WorkPresenter>(),WorkView,MyCommonAdapte
             val name=edit_name.text.toString().trim()
             val deadline=time.text.toString().trim()
             if (name.isNotEmpty()&&deadline.isNotEmpty()){
-                if (list!!.size>0){
+                if (imagePaths.size>0){
                     // URLs of an earlier attempt are dropped, so the count below is this attempt's.
-                    list2.clear()
+                    imageUrls.clear()
                     var i =0
-                    while (i<list.size){
+                    while (i<imagePaths.size){
 
                         val date = Date()
                         val simpleDateFormat = SimpleDateFormat("yyyyMMdd_HHmmss_SSS", PictureUtils().getLocale(this))
                         // Each upload's object key is the current time to the millisecond, in the
                         // form yyyyMMdd_HHmmss_SSS, plus the image's index, so images picked in the
                         // same millisecond get keys of their own. The same value forms the URL below.
-                        val time = simpleDateFormat.format(date) + "_$i"
+                        val objectKey = simpleDateFormat.format(date) + "_$i"
                         val service = OssService(this)
                         service.initOSSClient()
-                        service.beginupload(this, time, list[i])
+                        service.beginupload(this, objectKey, imagePaths[i])
                         service.setProgressCallback(OssService.ProgressCallback() {
-                            runOnUiThread(Runnable {
-                                list2.add("${BaseConstant.OSS_URL}Picture/$time")
+                            runOnUiThread {
+                                imageUrls.add("${BaseConstant.OSS_URL}Picture/$objectKey")
                                 // Submission fires only once the number of recorded URLs equals
                                 // the number of picked images. The URLs are kept in the order the
                                 // callbacks arrive.
-                                if (list2.size==list!!.size){
-                                    var a=""
-                                    for (f in 0 until list2.size){
-                                        a+=list2[f]+","
+                                if (imageUrls.size==imagePaths.size){
+                                    var urls=""
+                                    for (f in 0 until imageUrls.size){
+                                        urls+=imageUrls[f]+","
                                     }
                                     // Drops the trailing comma, so "u1,u2," becomes "u1,u2". At
-                                    // least one URL is present here because list was non-empty.
-                                    val substring = a.substring(0, a.length - 1)
-                                    initData(name,deadline,substring)
+                                    // least one URL is present here because imagePaths was non-empty.
+                                    val substring = urls.substring(0, urls.length - 1)
+                                    initData(substring)
                                 }
-                            })
+                            }
                         })
                         i++
                     }
@@ -135,7 +134,7 @@ class ZdyWorkActivity : BaseMvpActivity<WorkPresenter>(),WorkView,MyCommonAdapte
         }
     }
 
-    fun initData(text:String,time:String,picture:String) {
+    fun initData(picture:String) {
         val params = HashMap<String, String>()
         // Parameters go through getAES before reaching the presenter.
         params["trtoken"] = user_2!!.token.toString()
@@ -147,21 +146,20 @@ class ZdyWorkActivity : BaseMvpActivity<WorkPresenter>(),WorkView,MyCommonAdapte
 
 
 
-    private fun imageView(){
+    private fun pickImages(){
         PermissionX.init(this)
             .permissions(Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE)
-            .onExplainRequestReason { scope, deniedList, beforeRequest ->
+            .onExplainRequestReason { scope, deniedList, _ ->
                 scope.showRequestReasonDialog(deniedList, "即将重新申请的权限是必须依赖的权限,否则无法更新应用", "确定", "取消")
             }
             .onForwardToSettings { scope, deniedList ->
                 scope.showForwardToSettingsDialog(deniedList, "您需要去应用程序设置当中手动开启权限", "确定", "取消")
             }
-            .request { allGranted, grantedList, deniedList ->
+            .request { allGranted, _, deniedList ->
                 if (allGranted) {
-                    val pictureUtils=PictureUtils()
                     // Limits a new pick to the free slots, so the total stays at most 9. With 4
                     // images already chosen, up to 5 more can be picked.
-                    pictureUtils.chooseImage(this,101,true,9-list.size)
+                    PictureUtils().chooseImage(this,101,true,9-imagePaths.size)
                 }else{
                     Toast.makeText(this, "您拒绝了如下权限：$deniedList", Toast.LENGTH_SHORT).show()
                 }
@@ -177,7 +175,7 @@ class ZdyWorkActivity : BaseMvpActivity<WorkPresenter>(),WorkView,MyCommonAdapte
                 for(i in 0 until selectList.size){
                     val localMedia = selectList[i]
                     // 如果开启了压缩，则获取压缩后的路径
-                    var path = ""
+                    val path: String
                     // The compressed output is used as is. Other images are decoded and re-encoded
                     // as a .jpeg under the external Pictures directory.
                     if (localMedia.isCompressed || (localMedia.isCut && localMedia.isCompressed)) {
@@ -207,7 +205,7 @@ class ZdyWorkActivity : BaseMvpActivity<WorkPresenter>(),WorkView,MyCommonAdapte
                     }
                 }
                 // New picks are appended to the existing selection rather than replacing it.
-                list.addAll(paths)
+                imagePaths.addAll(paths)
                 adapter.notifyDataSetChanged()
 
             }
@@ -215,18 +213,18 @@ class ZdyWorkActivity : BaseMvpActivity<WorkPresenter>(),WorkView,MyCommonAdapte
     }
 
     override fun onItemAddClick(position: Int) {
-        imageView()
+        pickImages()
     }
 
     override fun onItemDelClick(position: Int) {
-        list.removeAt(position)
+        imagePaths.removeAt(position)
         adapter.notifyDataSetChanged()
     }
 
     override fun onItemPicClick(position: Int) {
         val intent = Intent(this, ImageBigActivity::class.java)
-        // This cast succeeds because list is created as an ArrayList.
-        intent.putStringArrayListExtra("taskImgs", list as java.util.ArrayList<String>)
+        // This cast succeeds because imagePaths is created as an ArrayList.
+        intent.putStringArrayListExtra("taskImgs", imagePaths as java.util.ArrayList<String>)
         intent.putExtra("id", position)
         startActivity(intent)
 
@@ -248,8 +246,7 @@ class ZdyWorkActivity : BaseMvpActivity<WorkPresenter>(),WorkView,MyCommonAdapte
 
             // Subtracting a key builds a new map, so only the logged copy omits the token; params
             // still sends it.
-            val string = (params - "token").toString()
-            LogUtils.e(string)
+            LogUtils.e((params - "token").toString())
             mPresenter.addWorkCover(getAES(params))
         }
 
