@@ -19,8 +19,8 @@ import java.util.List;
  * mList.size() + 1, so an empty list shows only the add tile.
  */
 public class MyCommonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private final static int ITEM_TYPE_ONE = 1;//正常菜单
-    private final static int ITEM_TYPE_TWO = 2;//添加菜单
+    private final static int ITEM_TYPE_IMAGE = 1;//正常菜单
+    private final static int ITEM_TYPE_ADD = 2;//添加菜单
 
     private final int maxCount;
     public OnItemClickListener onItemClickListener;
@@ -38,10 +38,10 @@ public class MyCommonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         parent.setPadding(20, 0, 20, 0);
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         switch (viewType) {
-            case ITEM_TYPE_ONE:
-                return new MyHolder(inflater.inflate(R.layout.item, parent, false));
-            case ITEM_TYPE_TWO:
-                return new MyTWOHolder(inflater.inflate(R.layout.add_item, parent, false));
+            case ITEM_TYPE_IMAGE:
+                return new ImageHolder(inflater.inflate(R.layout.item, parent, false));
+            case ITEM_TYPE_ADD:
+                return new AddHolder(inflater.inflate(R.layout.add_item, parent, false));
             default:
                 return null;
         }
@@ -49,22 +49,22 @@ public class MyCommonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (holder instanceof MyHolder) {
-            bindItemMyHolder((MyHolder) holder, position);
-        } else if (holder instanceof MyTWOHolder) {
-            bindItemTWOMyHolder((MyTWOHolder) holder, position);
+        if (holder instanceof ImageHolder) {
+            bindImageHolder((ImageHolder) holder, position);
+        } else if (holder instanceof AddHolder) {
+            bindAddHolder((AddHolder) holder, position);
         }
     }
 
-    private void bindItemTWOMyHolder(MyTWOHolder holder, int position) {
+    private void bindAddHolder(AddHolder holder, int position) {
         Log.e("Adapter", "" + listSize());
         // Once maxCount or more images are listed, the add button is hidden.
         if (listSize() >= maxCount) {
-            holder.imageview2.setVisibility(View.GONE);
+            holder.addButton.setVisibility(View.GONE);
         } else {
-            holder.imageview2.setVisibility(View.VISIBLE);
+            holder.addButton.setVisibility(View.VISIBLE);
         }
-        holder.imageview2.setOnClickListener(new View.OnClickListener() {
+        holder.addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // This position is the add tile's index, which equals listSize().
@@ -73,7 +73,7 @@ public class MyCommonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         });
     }
 
-    private void bindItemMyHolder(MyHolder holder, int position) {
+    private void bindImageHolder(ImageHolder holder, int position) {
         Glide.with(holder.imageview)
                 .load(mList.get(position))
                 .centerCrop()
@@ -94,7 +94,7 @@ public class MyCommonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public int getItemViewType(int position) {
         // Only the last position is the add tile. With 3 images, positions 0 to 2 are images and
         // position 3 is the add tile.
-        return (position + 1 == getItemCount()) ? ITEM_TYPE_TWO : ITEM_TYPE_ONE;
+        return (position + 1 == getItemCount()) ? ITEM_TYPE_ADD : ITEM_TYPE_IMAGE;
     }
 
     @Override
@@ -109,12 +109,12 @@ public class MyCommonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         notifyDataSetChanged();
     }
 
-    class MyHolder extends RecyclerView.ViewHolder {
+    class ImageHolder extends RecyclerView.ViewHolder {
 
         private final ImageView imageview;
         private final ImageView ivDelete;
 
-        public MyHolder(View itemView) {
+        public ImageHolder(View itemView) {
             super(itemView);
 
             imageview = itemView.findViewById(R.id.ivImage);
@@ -122,14 +122,14 @@ public class MyCommonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
     }
 
-    class MyTWOHolder extends RecyclerView.ViewHolder {
+    class AddHolder extends RecyclerView.ViewHolder {
 
-        private final ImageView imageview2;
+        private final ImageView addButton;
 
 
-        public MyTWOHolder(View itemView) {
+        public AddHolder(View itemView) {
             super(itemView);
-            imageview2 = itemView.findViewById(R.id.ivImage);
+            addButton = itemView.findViewById(R.id.ivImage);
         }
     }
 
