@@ -21,7 +21,7 @@ class HomeFragment : BaseFragment() {
 
     override fun initView() {
         // Both user and its name must be non-null here; either being null throws.
-        view!!.findViewById<TextView>(R.id.name).text = user!!.name!!.trim().toString()
+        view!!.findViewById<TextView>(R.id.name).text = user!!.name!!.trim()
         Glide.with(this).load(user!!.picture)
             .apply(RequestOptions.bitmapTransform(CircleCrop()))
             .into(view!!.findViewById<ImageView>(R.id.image))
@@ -38,8 +38,7 @@ class HomeFragment : BaseFragment() {
         view!!.findViewById<FlyBanner>(R.id.banner).setImages(bannerResList)
         view!!.findViewById<FlyBanner>(R.id.banner).setPointsIsVisible(true)
         view!!.findViewById<FlyBanner>(R.id.banner).setOnItemClickListener {
-            val intent =  Intent(activity,WebActivity::class.java)
-            startActivity(intent)
+            startActivity(Intent(activity,WebActivity::class.java))
         }
         view!!.findViewById<TextView>(R.id.tk_rc).onClick {
             val intent = Intent(context, ChooseClassActivity::class.java)
@@ -60,7 +59,7 @@ class HomeFragment : BaseFragment() {
      */
     override fun onVisibleToUser() {
         super.onVisibleToUser()
-        view!!.findViewById<TextView>(R.id.name).text = user!!.name!!.trim().toString()
+        view!!.findViewById<TextView>(R.id.name).text = user!!.name!!.trim()
         Glide.with(this).load(user!!.picture)
             .apply(RequestOptions.bitmapTransform(CircleCrop()))
             .into(view!!.findViewById<ImageView>(R.id.image))
