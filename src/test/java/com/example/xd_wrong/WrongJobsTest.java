@@ -75,12 +75,12 @@ public class WrongJobsTest {
     @Test
     public void classScreenListsTheStudentsOrSaysNoData() {
         WrongClassActivity a = open(WrongClassActivity.class, "1002");
-        Host.await(() -> a.getValue().getItemCount() == 4);
+        Host.await(() -> a.getSchoolfellowAdapter().getItemCount() == 4);
         assertEquals("学生列表", text(a.getWindow().getDecorView(), R.id.titles));
         assertEquals(Arrays.asList("赵磊", "黄蕾", "周杰", "吴敏"), texts(rows(a.findViewById(R.id.recyclerView)), R.id.name));
         pull(a.findViewById(R.id.refreshLayout), true);
         Host.await(() -> !a.isRefresh());
-        assertEquals(4, a.getValue().getItemCount());
+        assertEquals(4, a.getSchoolfellowAdapter().getItemCount());
 
         WrongClassActivity empty = open(WrongClassActivity.class, "1003");
         Host.await(() -> empty.findViewById(R.id.view_empty).getVisibility() == View.VISIBLE);

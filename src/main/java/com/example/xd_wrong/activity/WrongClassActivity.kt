@@ -20,8 +20,8 @@ import kotlinx.android.synthetic.main.activity_wrong_class.*
 
 class WrongClassActivity : BaseMvpActivity<WrongPresenter>(),WrongView {
     var isRefresh = false
-    var str = -1
-    lateinit var value: RBaseAdapter<SchoolfellowBean>
+    var refreshMode = -1
+    lateinit var schoolfellowAdapter: RBaseAdapter<SchoolfellowBean>
 
     override fun injectComponent() {
         DaggerWrongComponent.builder()
@@ -39,20 +39,20 @@ class WrongClassActivity : BaseMvpActivity<WrongPresenter>(),WrongView {
     override fun initViews() {
         initTitleBar(this,true,"学生列表")
         // The classmate request needs a classNumber extra; without it the !! throws.
-        var classNumber = intent.getStringExtra("classNumber")!!
+        val classNumber = intent.getStringExtra("classNumber")!!
         initData(classNumber)
         recyclerView.layoutManager=LinearLayoutManager(this)
-        value=object : RBaseAdapter<SchoolfellowBean>(this,R.layout.school_fellow_item){
+        schoolfellowAdapter=object : RBaseAdapter<SchoolfellowBean>(this,R.layout.school_fellow_item){
             override fun convert(holder: RViewHolder, item: SchoolfellowBean, position: Int) {
                 holder.setText(R.id.name,""+item.name)
                 holder.setImage(this@WrongClassActivity,R.id.images,item.picture)
             }
         }
-        recyclerView.adapter=value
+        recyclerView.adapter=schoolfellowAdapter
         refreshLayout.setOnRefreshListener(object : OnRefreshListener{
             override fun onRefresh(refreshlayout: RefreshLayout) {
                 isRefresh=true
-                str=1
+                refreshMode=1
                 initData(classNumber)
             }
         })
@@ -60,7 +60,7 @@ class WrongClassActivity : BaseMvpActivity<WrongPresenter>(),WrongView {
        refreshLayout.setOnLoadMoreListener(object : OnLoadMoreListener {
             override fun onLoadMore(refreshlayout: RefreshLayout) {
                 isRefresh=true
-                str=2
+                refreshMode=2
                 // Load-more sends no request. It only closes the footer after 2000 ms, so the list
                 // is never paged.
                 refreshlayout.finishLoadMore(2000)
@@ -83,11 +83,11 @@ class WrongClassActivity : BaseMvpActivity<WrongPresenter>(),WrongView {
     }
     override fun mySchoolfellow(result: ArrayList<SchoolfellowBean>) {
         LogUtils.e("mySchoolfellow",""+result.toString())
-        // Only a user-triggered pull or load-more sets isRefresh. A str of 1 closes the header;
-        // any other value closes the footer.
+        // Only a user-triggered pull or load-more sets isRefresh. A refreshMode of 1 closes the
+        // header; any other value closes the footer.
         if (isRefresh){
             isRefresh=false
-            if (str==1){
+            if (refreshMode==1){
                 refreshLayout.finishRefresh()
             }else{
                 refreshLayout.finishLoadMore()
@@ -99,7 +99,7 @@ class WrongClassActivity : BaseMvpActivity<WrongPresenter>(),WrongView {
             showEmptyView("暂无数据")
         }
         // Each result replaces the rows already in the adapter.
-        value.appendList(result)
+        schoolfellowAdapter.appendList(result)
     }
 
     // Required by WrongView. This screen only sends the classmate request.

@@ -51,8 +51,8 @@ class WrongFragment : BaseMvpFragment<WrongPresenter>(), WrongView {
                     holder.setText(R.id.class_name, "" + item.className)
                     // For example, sum 30 shows "学生人数30个".
                     holder.setText(R.id.student, "学生人数" + item.sum + "个")
-                    var student = holder.getView<TextView>(R.id.student)
-                    var cuoti = holder.getView<TextView>(R.id.cuoti)
+                    val student = holder.getView<TextView>(R.id.student)
+                    val cuoti = holder.getView<TextView>(R.id.cuoti)
                     cuoti.onClick {
                         val intent = Intent(activity, AnalysisActivity::class.java)
                         // Both screens receive the class number as a String extra under
@@ -74,13 +74,13 @@ class WrongFragment : BaseMvpFragment<WrongPresenter>(), WrongView {
         // 1 = pull to refresh, 2 = load more
         refreshLayout.setOnRefreshListener {
             isRefresh = true
-            str = 1
+            refreshMode = 1
             initData()
         }
         // Load more sends no request. The footer closes itself after 2000 ms.
         refreshLayout.setOnLoadMoreListener {
             isRefresh = true
-            str = 2
+            refreshMode = 2
             it.finishLoadMore(2000)
         }
 
@@ -112,7 +112,7 @@ class WrongFragment : BaseMvpFragment<WrongPresenter>(), WrongView {
         // The first load leaves isRefresh false, so no indicator is closed.
         if (isRefresh) {
             isRefresh = false
-            if (str == 1) {
+            if (refreshMode == 1) {
                 refreshLayout.finishRefresh()
             } else {
                 refreshLayout.finishLoadMore()
@@ -122,10 +122,10 @@ class WrongFragment : BaseMvpFragment<WrongPresenter>(), WrongView {
         adapter.appendList(result)
     }
 
-    // isRefresh marks a pending gesture. str records which one: -1 means none, 1 means refresh, 2
-    // means load more.
+    // isRefresh marks a pending gesture. refreshMode records which one: -1 means none, 1 means
+    // refresh, 2 means load more.
     var isRefresh = false
-    var str = -1
+    var refreshMode = -1
 
     override fun mistakesGroupList(result: ArrayList<WrongAnalysisBean>) {
 
