@@ -22,8 +22,8 @@ import java.io.IOException
 
 class AnalysisActivity : BaseMvpActivity<WrongPresenter>(),WrongView {
     var isRefresh = false
-    var str = -1
-    var strtoken = ""
+    var refreshMode = -1
+    var classmateTokens = ""
     var page = 1
     var pageSize = 20
     lateinit var analysisAdapter: AnalysisAdapter
@@ -49,15 +49,15 @@ class AnalysisActivity : BaseMvpActivity<WrongPresenter>(),WrongView {
     override fun initViews() {
         initTitleBar(this,true,"错题分析")
         // The screen needs a classNumber extra; without it the !! throws.
-        var classNumber = intent.getStringExtra("classNumber")!!
+        val classNumber = intent.getStringExtra("classNumber")!!
         initData(classNumber)
         recyclerView.layoutManager=LinearLayoutManager(this)
         analysisAdapter= AnalysisAdapter(this)
         mMediaPlayer= MediaPlayer()
         recyclerView.adapter=analysisAdapter
 
-        analysisAdapter.listener = object:AnalysisAdapter.onListener{
-            override fun OnListener(s: String) {
+        analysisAdapter.listener = object:AnalysisAdapter.OnPlayListener{
+            override fun onPlay(url: String) {
                 try {
                     // A playing clip is paused before reset; pause and seekTo are not allowed on the
                     // idle player that reset leaves.
@@ -68,7 +68,7 @@ class AnalysisActivity : BaseMvpActivity<WrongPresenter>(),WrongView {
                     // reset returns the player to idle so setDataSource can be called again after
                     // an earlier clip.
                     mMediaPlayer.reset()
-                    mMediaPlayer.setDataSource(s)
+                    mMediaPlayer.setDataSource(url)
                     // prepare runs synchronously and loads the clip before start.
                     mMediaPlayer.prepare()
                 } catch (e: IOException) {
@@ -76,7 +76,7 @@ class AnalysisActivity : BaseMvpActivity<WrongPresenter>(),WrongView {
                     // A clip that could not be loaded is not started.
                     return
                 }
-                if (mMediaPlayer != null&&!mMediaPlayer.isPlaying) {
+                if (!mMediaPlayer.isPlaying) {
                     mMediaPlayer.start()
                 }
             }
@@ -87,7 +87,7 @@ class AnalysisActivity : BaseMvpActivity<WrongPresenter>(),WrongView {
         refreshLayout.setOnRefreshListener(object : OnRefreshListener{
             override fun onRefresh(refreshlayout: RefreshLayout) {
                 isRefresh=true
-                str=1
+                refreshMode=1
                 page=1
                 pageSize=20
                 initData(classNumber)
@@ -97,7 +97,7 @@ class AnalysisActivity : BaseMvpActivity<WrongPresenter>(),WrongView {
        refreshLayout.setOnLoadMoreListener(object : OnLoadMoreListener {
             override fun onLoadMore(refreshlayout: RefreshLayout) {
                 isRefresh=true
-                str=2
+                refreshMode=2
                 // The page number advances before the request, so load-more asks for the next page
                 // of 20.
                 page+=1
@@ -114,14 +114,14 @@ class AnalysisActivity : BaseMvpActivity<WrongPresenter>(),WrongView {
 
     /**错题分析*/
     private fun mistakesGroupList() {
-        // With no classmates strtoken stays empty; this guard skips the request, and substring(0,
-        // -1) would throw without it. The list is then shown empty, which also closes a pull.
-        if (strtoken.length>0){
+        // With no classmates classmateTokens stays empty; this guard skips the request, and
+        // substring(0, -1) would throw without it. The list is then shown empty, which also closes
+        // a pull.
+        if (classmateTokens.length>0){
             val map= HashMap<String,String>()
-            // strtoken ends with a comma, e.g. tokens "a" and "b" give "a,b,", so the last
+            // classmateTokens ends with a comma, e.g. tokens "a" and "b" give "a,b,", so the last
             // character is dropped to send "a,b".
-            var strings = strtoken.substring(0, strtoken.length - 1)
-            map["token"] =strings
+            map["token"] =classmateTokens.substring(0, classmateTokens.length - 1)
             map["page"] =""+page
             map["pageSize"] =""+pageSize
             mPresenter.mistakesGroupList(map.getAES())
@@ -162,7 +162,7 @@ class AnalysisActivity : BaseMvpActivity<WrongPresenter>(),WrongView {
             isRefresh=false
             // 1 means pull-to-refresh and replaces the list; 2 means load-more and appends. Any
             // other value is ignored.
-            when(str){
+            when(refreshMode){
                 1->{
                     refreshLayout.finishRefresh()
                     analysisAdapter.setData(result)
@@ -191,9 +191,9 @@ class AnalysisActivity : BaseMvpActivity<WrongPresenter>(),WrongView {
 
     override fun mySchoolfellow(result: ArrayList<SchoolfellowBean>) {
         // Cleared first so tokens from an earlier refresh or page are not appended again.
-        strtoken=""
+        classmateTokens=""
         for (i in result .indices){
-            strtoken += result[i].userToken+","
+            classmateTokens += result[i].userToken+","
 
         }
         // The mistakes request needs the classmate tokens, so it runs only after the classmate

@@ -38,11 +38,11 @@ public class AnalysisAdapter extends RecyclerView.Adapter<AnalysisAdapter.ViewHo
     TimerTask mTimerTask = null;//定时任务
     int index = 1;//播放的图片索引
     AudioAnimationHandler audioAnimationHandler = null;
-    public onListener listener;
+    public OnPlayListener listener;
 
     public AnalysisAdapter(Context context) {
         this.context = context;
-        list = new ArrayList();
+        list = new ArrayList<>();
     }
 
     @Override
@@ -86,9 +86,9 @@ public class AnalysisAdapter extends RecyclerView.Adapter<AnalysisAdapter.ViewHo
                     // An empty string still gives one option, with blank text.
                     String[] xuan = wrongAnalysisBean.getSubordinationList().get(i).getWorkSelect().split("\\*");
                     RadioGroup radioGroup = new RadioGroup(context);
-                    for (int i1 = 0; i1 < xuan.length; i1++) {
+                    for (int j = 0; j < xuan.length; j++) {
                         RadioButton radioButton = new RadioButton(radioGroup.getContext());
-                        radioButton.setText(xuan[i1]);
+                        radioButton.setText(xuan[j]);
                         // The options are shown for display only and cannot be chosen.
                         radioButton.setEnabled(false);
                         radioButton.setTextColor(Color.parseColor("#8E8D92"));
@@ -104,16 +104,16 @@ public class AnalysisAdapter extends RecyclerView.Adapter<AnalysisAdapter.ViewHo
                     linkLineView.setData(wrongAnalysisBean.getSubordinationList().get(i).getList(), wrongAnalysisBean.getSubordinationList().get(i).getList1());
                     holder.duoxiaoti.addView(linkLineView);
                 } else if (wrongAnalysisBean.getSubordinationList().get(i).getType() == 4) {
-                    View volderView = LayoutInflater.from(context).inflate(R.layout.listener_layout, holder.duoxiaoti, false);
-                    ImageView yu = volderView.findViewById(R.id.yu);
-                    ImageView yin = volderView.findViewById(R.id.yin);
-                    TextView nameWork = volderView.findViewById(R.id.nameWork);
+                    View voiceView = LayoutInflater.from(context).inflate(R.layout.listener_layout, holder.duoxiaoti, false);
+                    ImageView yu = voiceView.findViewById(R.id.yu);
+                    ImageView yin = voiceView.findViewById(R.id.yin);
+                    TextView nameWork = voiceView.findViewById(R.id.nameWork);
                     nameWork.setText(wrongAnalysisBean.getSubordinationList().get(i).getWorkTxet());
                     // The lambdas below need an effectively final copy of the loop index.
                     int finalI = i;
                     yu.setOnClickListener(v -> setAudio(yin, wrongAnalysisBean.getSubordinationList().get(finalI).getVoiceUrl()));
                     yin.setOnClickListener(v -> setAudio(yin, wrongAnalysisBean.getSubordinationList().get(finalI).getVoiceUrl()));
-                    holder.duoxiaoti.addView(volderView);
+                    holder.duoxiaoti.addView(voiceView);
                 } else if (wrongAnalysisBean.getSubordinationList().get(i).getType() == 5) {
                     RadioGroup radioGroup = new RadioGroup(context);
                     RadioButton radioButton = new RadioButton(radioGroup.getContext());
@@ -154,14 +154,14 @@ public class AnalysisAdapter extends RecyclerView.Adapter<AnalysisAdapter.ViewHo
             linkLineView.setData(wrongAnalysisBean.getList(), wrongAnalysisBean.getList1());
             holder.danxiaoti.addView(linkLineView);
         } else if (wrongAnalysisBean.getType() == 4) {
-            View volderView = LayoutInflater.from(context).inflate(R.layout.listener_layout, holder.danxiaoti, false);
-            ImageView yu = volderView.findViewById(R.id.yu);
-            ImageView yin = volderView.findViewById(R.id.yin);
-            TextView nameWork = volderView.findViewById(R.id.nameWork);
+            View voiceView = LayoutInflater.from(context).inflate(R.layout.listener_layout, holder.danxiaoti, false);
+            ImageView yu = voiceView.findViewById(R.id.yu);
+            ImageView yin = voiceView.findViewById(R.id.yin);
+            TextView nameWork = voiceView.findViewById(R.id.nameWork);
             nameWork.setText(wrongAnalysisBean.getWorkTxet());
             yu.setOnClickListener(v -> setAudio(yin, wrongAnalysisBean.getVoiceUrl()));
             yin.setOnClickListener(v -> setAudio(yin, wrongAnalysisBean.getVoiceUrl()));
-            holder.danxiaoti.addView(volderView);
+            holder.danxiaoti.addView(voiceView);
         } else if (wrongAnalysisBean.getType() == 5) {
             RadioGroup radioGroup = new RadioGroup(context);
             RadioButton radioButton = new RadioButton(radioGroup.getContext());
@@ -181,7 +181,7 @@ public class AnalysisAdapter extends RecyclerView.Adapter<AnalysisAdapter.ViewHo
         // The grid lists the names from nameList, five per row. A new adapter is built on every
         // bind.
         holder.recyclerView_item.setLayoutManager(new GridLayoutManager(context, 5));
-        RBaseAdapter rBaseAdapter = new RBaseAdapter<WrongAnalysisBean.NameListBean>(context, R.layout.class_item_chooseitem_wrong) {
+        RBaseAdapter<WrongAnalysisBean.NameListBean> nameAdapter = new RBaseAdapter<WrongAnalysisBean.NameListBean>(context, R.layout.class_item_chooseitem_wrong) {
             @Override
             public void convert(RViewHolder holder, WrongAnalysisBean.NameListBean item, int position) {
                 holder.setText(R.id.class_group_items, item.getName() + "");
@@ -189,8 +189,8 @@ public class AnalysisAdapter extends RecyclerView.Adapter<AnalysisAdapter.ViewHo
 
         };
 
-        holder.recyclerView_item.setAdapter(rBaseAdapter);
-        rBaseAdapter.appendList(wrongAnalysisBean.getNameList());
+        holder.recyclerView_item.setAdapter(nameAdapter);
+        nameAdapter.appendList(wrongAnalysisBean.getNameList());
     }
 
     @Override
@@ -239,7 +239,7 @@ public class AnalysisAdapter extends RecyclerView.Adapter<AnalysisAdapter.ViewHo
         playAudioAnimation(imageView);
         // setListener must be called before any speaker icon is tapped; otherwise listener is null
         // here.
-        listener.OnListener(url);
+        listener.onPlay(url);
     }
 
     /**
@@ -299,7 +299,6 @@ public class AnalysisAdapter extends RecyclerView.Adapter<AnalysisAdapter.ViewHo
 
     class AudioAnimationHandler extends Handler {
         ImageView imageView;//图像控件
-        boolean isleft;
 
         public AudioAnimationHandler(ImageView imageView) {
             this.imageView = imageView;
@@ -338,14 +337,14 @@ public class AnalysisAdapter extends RecyclerView.Adapter<AnalysisAdapter.ViewHo
         }
     }
 
-    public void setListener(onListener listener) {
+    public void setListener(OnPlayListener listener) {
         this.listener = listener;
     }
 
     /**
      * Receives the voice URL when a speaker icon is tapped. Playback is left to the implementer.
      */
-    public interface onListener {
-        void OnListener(String url);
+    public interface OnPlayListener {
+        void onPlay(String url);
     }
 }
