@@ -24,12 +24,12 @@ class WrongPresenter @Inject constructor() : BasePresenter<WrongView>() {
     fun mistakesGroupList(json: String) {
         execute(homeService.mistakesGroupList(json), object : BaseSubscriber<String>(mView) {
             override fun onNext(t: String) {
-                LogUtils.elong("mistakesGroupList", t.toString())
+                LogUtils.elong("mistakesGroupList", t)
                 // The anonymous TypeToken subclass keeps the element type at runtime. A raw
                 // ArrayList class would give Gson map elements, not beans.
                 val type = object : TypeToken<ArrayList<WrongAnalysisBean>>() {}.type
                 val list = Gson().fromJson<ArrayList<WrongAnalysisBean>>(t, type)
-                mView!!.mistakesGroupList(list)
+                mView.mistakesGroupList(list)
             }
         }, lifecycleProvider)
     }
@@ -42,7 +42,7 @@ class WrongPresenter @Inject constructor() : BasePresenter<WrongView>() {
             override fun onNext(t: String) {
                 val type = object : TypeToken<ArrayList<UserGroupBean>>() {}.type
                 val list = Gson().fromJson<ArrayList<UserGroupBean>>(t, type)
-                mView!!.userGroupList(list)
+                mView.userGroupList(list)
             }
         }, lifecycleProvider)
     }
@@ -52,7 +52,7 @@ class WrongPresenter @Inject constructor() : BasePresenter<WrongView>() {
             override fun onNext(t: String) {
                 val type = object : TypeToken<ArrayList<SchoolfellowBean>>() {}.type
                 val list = Gson().fromJson<ArrayList<SchoolfellowBean>>(t, type)
-                mView!!.mySchoolfellow(list)
+                mView.mySchoolfellow(list)
             }
         }, lifecycleProvider)
     }
