@@ -52,7 +52,7 @@ public class HomeRulesTest {
     @Test
     public void createClassRefusesEmptyNameThenMissingGrade() {
         AddGroupActivity a = open(AddGroupActivity.class);
-        Host.await(() -> a.getList2().size() == 6);
+        Host.await(() -> a.getGradeNames().size() == 6);
         tap(a.findViewById(R.id.button_ok));
         assertEquals("请输入班级", ShadowToast.getTextOfLatestToast());
         ((EditText) a.findViewById(R.id.banji)).setText("(5)班");
@@ -178,7 +178,7 @@ public class HomeRulesTest {
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 PictureSelector.putIntentResult(two));
         tap(a.findViewById(R.id.fabu));
-        Host.await(() -> a.getList2().size() == 1);
+        Host.await(() -> a.getImageUrls().size() == 1);
         // The picture that did not upload is removed and publishing is tried again.
         layout(a);
         tap(grid.getChildAt(1).findViewById(R.id.ivDelete));
