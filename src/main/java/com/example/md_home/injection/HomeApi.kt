@@ -13,7 +13,7 @@ interface HomeApi {
      */
     @POST("/teacher/userGradesList")
     @FormUrlEncoded
-    fun userGradesList(@Field("keySign") ss: String): Observable<ObjBean<String>>
+    fun userGradesList(@Field("keySign") keySign: String): Observable<ObjBean<String>>
 
     /**
      * 年级管理
@@ -26,48 +26,48 @@ interface HomeApi {
      */
     @POST("/teacher/addGroup")
     @FormUrlEncoded
-    fun addGroup(@Field("keySign") ss: String): Observable<ObjBean<String>>
+    fun addGroup(@Field("keySign") keySign: String): Observable<ObjBean<String>>
 
     /**
      * 课本单元列表
      */
     @POST("/teacher/bookList")
     @FormUrlEncoded
-    fun bookList(@Field("keySign") ss: String): Observable<ObjBean<String>>
+    fun bookList(@Field("keySign") keySign: String): Observable<ObjBean<String>>
 
     /**
      * 布置作业设置
      */
     @POST("/teacher/wroksSetting")
     @FormUrlEncoded
-    fun wroksSetting(@Field("keySign") ss: String): Observable<ObjBean<String>>
+    fun wroksSetting(@Field("keySign") keySign: String): Observable<ObjBean<String>>
 
     /**
      * 新建作业
      */
     @POST("/teacher/addWork")
     @FormUrlEncoded
-    fun addWork(@Field("keySign") ss: String): Observable<ObjBean<String>>
+    fun addWork(@Field("keySign") keySign: String): Observable<ObjBean<String>>
 
     /**
      * 查看单元作业
      */
     @POST("/teacher/unitWrok")
     @FormUrlEncoded
-    fun unitWrok(@Field("keySign") ss: String): Observable<ObjBean<String>>
+    fun unitWrok(@Field("keySign") keySign: String): Observable<ObjBean<String>>
 
     /**
      * 查看单元小节作业
      */
     @POST("/teacher/sectionWrok")
     @FormUrlEncoded
-    fun sectionWrok(@Field("keySign") ss: String): Observable<ObjBean<String>>
+    fun sectionWrok(@Field("keySign") keySign: String): Observable<ObjBean<String>>
 
     /**
      * 封面作业
      */
     @POST("/teacher/addWorkCover")
     @FormUrlEncoded
-    fun addWorkCover(@Field("keySign") ss: String): Observable<ObjBean<Boolean>>
+    fun addWorkCover(@Field("keySign") keySign: String): Observable<ObjBean<Boolean>>
 
 }

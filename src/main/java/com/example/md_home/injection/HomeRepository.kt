@@ -11,43 +11,43 @@ import javax.inject.Inject
  */
 class HomeRepository @Inject constructor() {
 
-    fun userGradesList(ss: String): Observable<ObjBean<String>> {
-        return RetrofitFactory.getInstance().create(HomeApi::class.java).userGradesList(ss)
+    fun userGradesList(keySign: String): Observable<ObjBean<String>> {
+        return RetrofitFactory.getInstance().create(HomeApi::class.java).userGradesList(keySign)
     }
 
     fun gradeList(): Observable<ObjBean<String>> {
         return RetrofitFactory.getInstance().create(HomeApi::class.java).gradeList()
     }
 
-    fun addGroup(ss: String): Observable<ObjBean<String>> {
-        return RetrofitFactory.getInstance().create(HomeApi::class.java).addGroup(ss)
+    fun addGroup(keySign: String): Observable<ObjBean<String>> {
+        return RetrofitFactory.getInstance().create(HomeApi::class.java).addGroup(keySign)
     }
 
-    fun bookList(ss: String): Observable<ObjBean<String>> {
-        return RetrofitFactory.getInstance().create(HomeApi::class.java).bookList(ss)
+    fun bookList(keySign: String): Observable<ObjBean<String>> {
+        return RetrofitFactory.getInstance().create(HomeApi::class.java).bookList(keySign)
     }
 
-    fun wroksSetting(ss: String): Observable<ObjBean<String>> {
-        return RetrofitFactory.getInstance().create(HomeApi::class.java).wroksSetting(ss)
+    fun wroksSetting(keySign: String): Observable<ObjBean<String>> {
+        return RetrofitFactory.getInstance().create(HomeApi::class.java).wroksSetting(keySign)
     }
 
-    fun addWork(ss: String): Observable<ObjBean<String>> {
-        return RetrofitFactory.getInstance().create(HomeApi::class.java).addWork(ss)
+    fun addWork(keySign: String): Observable<ObjBean<String>> {
+        return RetrofitFactory.getInstance().create(HomeApi::class.java).addWork(keySign)
     }
 
-    fun unitWrok(ss: String): Observable<ObjBean<String>> {
-        return RetrofitFactory.getInstance().create(HomeApi::class.java).unitWrok(ss)
+    fun unitWrok(keySign: String): Observable<ObjBean<String>> {
+        return RetrofitFactory.getInstance().create(HomeApi::class.java).unitWrok(keySign)
     }
 
-    fun sectionWrok(ss: String): Observable<ObjBean<String>> {
-        return RetrofitFactory.getInstance().create(HomeApi::class.java).sectionWrok(ss)
+    fun sectionWrok(keySign: String): Observable<ObjBean<String>> {
+        return RetrofitFactory.getInstance().create(HomeApi::class.java).sectionWrok(keySign)
     }
 
     /**
      * This is the only endpoint whose ObjBean carries a Boolean rather than a String.
      */
-    fun addWorkCover(ss: String): Observable<ObjBean<Boolean>> {
-        return RetrofitFactory.getInstance().create(HomeApi::class.java).addWorkCover(ss)
+    fun addWorkCover(keySign: String): Observable<ObjBean<Boolean>> {
+        return RetrofitFactory.getInstance().create(HomeApi::class.java).addWorkCover(keySign)
     }
 
 }

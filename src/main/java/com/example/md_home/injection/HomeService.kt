@@ -7,22 +7,22 @@ import io.reactivex.Observable
  */
 interface HomeService {
 
-    fun userGradesList(ss: String): Observable<String>
+    fun userGradesList(keySign: String): Observable<String>
 
     fun gradeList(): Observable<String>
 
-    fun addGroup(ss: String): Observable<String>
+    fun addGroup(keySign: String): Observable<String>
 
-    fun bookList(ss: String): Observable<String>
+    fun bookList(keySign: String): Observable<String>
 
-    fun wroksSetting(ss: String): Observable<String>
+    fun wroksSetting(keySign: String): Observable<String>
 
-    fun addWork(ss: String): Observable<String>
+    fun addWork(keySign: String): Observable<String>
 
-    fun unitWrok(ss: String): Observable<String>
+    fun unitWrok(keySign: String): Observable<String>
 
-    fun sectionWrok(ss: String): Observable<String>
+    fun sectionWrok(keySign: String): Observable<String>
 
-    fun addWorkCover(ss: String): Observable<Boolean>
+    fun addWorkCover(keySign: String): Observable<Boolean>
 
 }

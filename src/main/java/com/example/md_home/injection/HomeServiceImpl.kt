@@ -14,43 +14,43 @@ class HomeServiceImpl @Inject constructor() : HomeService {
     @Inject
     lateinit var repository: HomeRepository
 
-    override fun userGradesList(ss: String): Observable<String> {
-        return repository.userGradesList(ss).convert()
+    override fun userGradesList(keySign: String): Observable<String> {
+        return repository.userGradesList(keySign).convert()
     }
 
     override fun gradeList(): Observable<String> {
         return repository.gradeList().convert()
     }
 
-    override fun addGroup(ss: String): Observable<String> {
-        return repository.addGroup(ss).convert()
+    override fun addGroup(keySign: String): Observable<String> {
+        return repository.addGroup(keySign).convert()
     }
 
-    override fun bookList(ss: String): Observable<String> {
-        return repository.bookList(ss).convert()
+    override fun bookList(keySign: String): Observable<String> {
+        return repository.bookList(keySign).convert()
     }
 
-    override fun wroksSetting(ss: String): Observable<String> {
-        return repository.wroksSetting(ss).convert()
+    override fun wroksSetting(keySign: String): Observable<String> {
+        return repository.wroksSetting(keySign).convert()
     }
 
-    override fun addWork(ss: String): Observable<String> {
-        return repository.addWork(ss).convert()
+    override fun addWork(keySign: String): Observable<String> {
+        return repository.addWork(keySign).convert()
     }
 
-    override fun unitWrok(ss: String): Observable<String> {
-        return repository.unitWrok(ss).convert()
+    override fun unitWrok(keySign: String): Observable<String> {
+        return repository.unitWrok(keySign).convert()
     }
 
-    override fun sectionWrok(ss: String): Observable<String> {
-        return repository.sectionWrok(ss).convert()
+    override fun sectionWrok(keySign: String): Observable<String> {
+        return repository.sectionWrok(keySign).convert()
     }
 
     /**
      * convertBoolean rather than convert, to match the ObjBean<Boolean> response.
      */
-    override fun addWorkCover(ss: String): Observable<Boolean> {
-        return repository.addWorkCover(ss).convertBoolean()
+    override fun addWorkCover(keySign: String): Observable<Boolean> {
+        return repository.addWorkCover(keySign).convertBoolean()
     }
 
 }

@@ -14,27 +14,27 @@ import retrofit2.http.POST
 interface CheckApi {
     @POST("/teacher/userGroupList")
     @FormUrlEncoded
-    fun userGroupList(@Field("keySign") ss:String): Observable<ObjBean<String>>
+    fun userGroupList(@Field("keySign") keySign:String): Observable<ObjBean<String>>
 
     @POST("/teacher/onedailyWork")
     @FormUrlEncoded
-    fun onedailyWork(@Field("keySign") ss:String): Observable<ObjBean<String>>
+    fun onedailyWork(@Field("keySign") keySign:String): Observable<ObjBean<String>>
 
     @POST("/teacher/dailyWork")
     @FormUrlEncoded
-    fun dailyWork(@Field("keySign") ss:String): Observable<ObjBean<String>>
+    fun dailyWork(@Field("keySign") keySign:String): Observable<ObjBean<String>>
 
     @POST("/teacher/oneweeklyWork")
     @FormUrlEncoded
-    fun oneweeklyWork(@Field("keySign") ss:String): Observable<ObjBean<String>>
+    fun oneweeklyWork(@Field("keySign") keySign:String): Observable<ObjBean<String>>
 
     @POST("/teacher/weeklyWork")
     @FormUrlEncoded
-    fun weeklyWork(@Field("keySign") ss:String): Observable<ObjBean<String>>
+    fun weeklyWork(@Field("keySign") keySign:String): Observable<ObjBean<String>>
 
     @POST("/teacher/studentList")
     @FormUrlEncoded
-    fun studentList(@Field("keySign") ss:String): Observable<ObjBean<String>>
+    fun studentList(@Field("keySign") keySign:String): Observable<ObjBean<String>>
 
     /**
      * revisalWarn, unfinishedWarn and workCorrect return a Boolean payload; all other endpoints
@@ -42,17 +42,17 @@ interface CheckApi {
      */
     @POST("/teacher/revisalWarn")
     @FormUrlEncoded
-    fun revisalWarn(@Field("keySign") ss:String): Observable<ObjBean<Boolean>>
+    fun revisalWarn(@Field("keySign") keySign:String): Observable<ObjBean<Boolean>>
 
     @POST("/teacher/userWorkInterface")
     @FormUrlEncoded
-    fun userWorkInterface(@Field("keySign") ss:String): Observable<ObjBean<String>>
+    fun userWorkInterface(@Field("keySign") keySign:String): Observable<ObjBean<String>>
 
     @POST("/teacher/unfinishedWarn")
     @FormUrlEncoded
-    fun unfinishedWarn(@Field("keySign") ss:String): Observable<ObjBean<Boolean>>
+    fun unfinishedWarn(@Field("keySign") keySign:String): Observable<ObjBean<Boolean>>
 
     @POST("/teacher/workCorrect")
     @FormUrlEncoded
-    fun workCorrect(@Field("keySign") ss:String): Observable<ObjBean<Boolean>>
+    fun workCorrect(@Field("keySign") keySign:String): Observable<ObjBean<Boolean>>
 }

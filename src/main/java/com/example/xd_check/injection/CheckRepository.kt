@@ -16,42 +16,42 @@ class CheckRepository @Inject constructor() {
      * A CheckApi proxy is created from the shared RetrofitFactory instance on every call, not
      * cached in this class.
      */
-    fun userGroupList(ss:String):Observable<ObjBean<String>> {
-        return RetrofitFactory.getInstance().create(CheckApi::class.java).userGroupList(ss)
+    fun userGroupList(keySign:String):Observable<ObjBean<String>> {
+        return RetrofitFactory.getInstance().create(CheckApi::class.java).userGroupList(keySign)
     }
 
-    fun onedailyWork(ss:String):Observable<ObjBean<String>> {
-        return RetrofitFactory.getInstance().create(CheckApi::class.java).onedailyWork(ss)
+    fun onedailyWork(keySign:String):Observable<ObjBean<String>> {
+        return RetrofitFactory.getInstance().create(CheckApi::class.java).onedailyWork(keySign)
     }
 
-    fun dailyWork(ss:String):Observable<ObjBean<String>> {
-        return RetrofitFactory.getInstance().create(CheckApi::class.java).dailyWork(ss)
+    fun dailyWork(keySign:String):Observable<ObjBean<String>> {
+        return RetrofitFactory.getInstance().create(CheckApi::class.java).dailyWork(keySign)
     }
 
-    fun oneweeklyWork(ss:String):Observable<ObjBean<String>> {
-        return RetrofitFactory.getInstance().create(CheckApi::class.java).oneweeklyWork(ss)
+    fun oneweeklyWork(keySign:String):Observable<ObjBean<String>> {
+        return RetrofitFactory.getInstance().create(CheckApi::class.java).oneweeklyWork(keySign)
     }
 
-    fun weeklyWork(ss:String):Observable<ObjBean<String>> {
-        return RetrofitFactory.getInstance().create(CheckApi::class.java).weeklyWork(ss)
+    fun weeklyWork(keySign:String):Observable<ObjBean<String>> {
+        return RetrofitFactory.getInstance().create(CheckApi::class.java).weeklyWork(keySign)
     }
 
-    fun studentList(ss:String):Observable<ObjBean<String>> {
-        return RetrofitFactory.getInstance().create(CheckApi::class.java).studentList(ss)
+    fun studentList(keySign:String):Observable<ObjBean<String>> {
+        return RetrofitFactory.getInstance().create(CheckApi::class.java).studentList(keySign)
     }
 
-    fun revisalWarn(ss:String):Observable<ObjBean<Boolean>> {
-        return RetrofitFactory.getInstance().create(CheckApi::class.java).revisalWarn(ss)
+    fun revisalWarn(keySign:String):Observable<ObjBean<Boolean>> {
+        return RetrofitFactory.getInstance().create(CheckApi::class.java).revisalWarn(keySign)
     }
 
-    fun userWorkInterface(ss:String):Observable<ObjBean<String>> {
-        return RetrofitFactory.getInstance().create(CheckApi::class.java).userWorkInterface(ss)
+    fun userWorkInterface(keySign:String):Observable<ObjBean<String>> {
+        return RetrofitFactory.getInstance().create(CheckApi::class.java).userWorkInterface(keySign)
     }
 
-    fun unfinishedWarn(ss:String):Observable<ObjBean<Boolean>> {
-        return RetrofitFactory.getInstance().create(CheckApi::class.java).unfinishedWarn(ss)
+    fun unfinishedWarn(keySign:String):Observable<ObjBean<Boolean>> {
+        return RetrofitFactory.getInstance().create(CheckApi::class.java).unfinishedWarn(keySign)
     }
-    fun workCorrect(ss:String):Observable<ObjBean<Boolean>> {
-        return RetrofitFactory.getInstance().create(CheckApi::class.java).workCorrect(ss)
+    fun workCorrect(keySign:String):Observable<ObjBean<Boolean>> {
+        return RetrofitFactory.getInstance().create(CheckApi::class.java).workCorrect(keySign)
     }
 }

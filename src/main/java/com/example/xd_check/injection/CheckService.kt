@@ -6,14 +6,14 @@ import io.reactivex.Observable
  * Same calls as CheckRepository, but each emits the payload rather than the ObjBean wrapper.
  */
 interface CheckService {
-    fun userGroupList(ss:String):Observable<String>
-    fun onedailyWork(ss:String):Observable<String>
-    fun dailyWork(ss:String):Observable<String>
-    fun oneweeklyWork(ss:String):Observable<String>
-    fun weeklyWork(ss:String):Observable<String>
-    fun studentList(ss:String):Observable<String>
-    fun revisalWarn(ss:String):Observable<Boolean>
-    fun userWorkInterface(ss:String):Observable<String>
-    fun unfinishedWarn(ss:String):Observable<Boolean>
-    fun workCorrect(ss:String):Observable<Boolean>
+    fun userGroupList(keySign:String):Observable<String>
+    fun onedailyWork(keySign:String):Observable<String>
+    fun dailyWork(keySign:String):Observable<String>
+    fun oneweeklyWork(keySign:String):Observable<String>
+    fun weeklyWork(keySign:String):Observable<String>
+    fun studentList(keySign:String):Observable<String>
+    fun revisalWarn(keySign:String):Observable<Boolean>
+    fun userWorkInterface(keySign:String):Observable<String>
+    fun unfinishedWarn(keySign:String):Observable<Boolean>
+    fun workCorrect(keySign:String):Observable<Boolean>
 }

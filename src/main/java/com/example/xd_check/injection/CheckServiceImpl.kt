@@ -18,47 +18,47 @@ class CheckServiceImpl @Inject constructor() : CheckService {
     @Inject
     lateinit var repository: CheckRepository
 
-    override fun userGroupList(ss: String): Observable<String> {
-        return repository.userGroupList(ss).convert()
+    override fun userGroupList(keySign: String): Observable<String> {
+        return repository.userGroupList(keySign).convert()
     }
 
-    override fun onedailyWork(ss: String): Observable<String> {
-        return repository.onedailyWork(ss).convert()
+    override fun onedailyWork(keySign: String): Observable<String> {
+        return repository.onedailyWork(keySign).convert()
     }
 
-    override fun dailyWork(ss: String): Observable<String> {
-        return repository.dailyWork(ss).convert()
+    override fun dailyWork(keySign: String): Observable<String> {
+        return repository.dailyWork(keySign).convert()
     }
 
-    override fun oneweeklyWork(ss: String): Observable<String> {
-        return repository.oneweeklyWork(ss).convert()
+    override fun oneweeklyWork(keySign: String): Observable<String> {
+        return repository.oneweeklyWork(keySign).convert()
     }
 
-    override fun weeklyWork(ss: String): Observable<String> {
-        return repository.weeklyWork(ss).convert()
+    override fun weeklyWork(keySign: String): Observable<String> {
+        return repository.weeklyWork(keySign).convert()
     }
 
-    override fun studentList(ss: String): Observable<String> {
-        return repository.studentList(ss).convert()
+    override fun studentList(keySign: String): Observable<String> {
+        return repository.studentList(keySign).convert()
     }
 
     /**
      * Boolean endpoints use convertBoolean and String endpoints use convert, following the ObjBean
      * payload type.
      */
-    override fun revisalWarn(ss: String): Observable<Boolean> {
-        return repository.revisalWarn(ss).convertBoolean()
+    override fun revisalWarn(keySign: String): Observable<Boolean> {
+        return repository.revisalWarn(keySign).convertBoolean()
     }
 
-    override fun userWorkInterface(ss: String): Observable<String> {
-        return repository.userWorkInterface(ss).convert()
+    override fun userWorkInterface(keySign: String): Observable<String> {
+        return repository.userWorkInterface(keySign).convert()
     }
 
-    override fun unfinishedWarn(ss: String): Observable<Boolean> {
-        return repository.unfinishedWarn(ss).convertBoolean()
+    override fun unfinishedWarn(keySign: String): Observable<Boolean> {
+        return repository.unfinishedWarn(keySign).convertBoolean()
     }
 
-    override fun workCorrect(ss: String): Observable<Boolean> {
-        return repository.workCorrect(ss).convertBoolean()
+    override fun workCorrect(keySign: String): Observable<Boolean> {
+        return repository.workCorrect(keySign).convertBoolean()
     }
 }

@@ -12,35 +12,35 @@ interface UserApi {
      */
     @FormUrlEncoded
     @POST("/teacher/userGroupList")
-    fun userGroupList(@Field("keySign") ss: String): Observable<ObjBean<String>>
+    fun userGroupList(@Field("keySign") keySign: String): Observable<ObjBean<String>>
 
     /**
      * 获取同学信息
      */
     @FormUrlEncoded
     @POST("/teacher/mySchoolfellow")
-    fun mySchoolfellow(@Field("keySign") ss: String): Observable<ObjBean<String>>
+    fun mySchoolfellow(@Field("keySign") keySign: String): Observable<ObjBean<String>>
 
     /**
      * 添加群成员
      */
     @FormUrlEncoded
     @POST("/teacher/addGroupUser")
-    fun addGroupUser(@Field("keySign") ss: String): Observable<ObjBean<String>>
+    fun addGroupUser(@Field("keySign") keySign: String): Observable<ObjBean<String>>
 
     /**
      * 删除群成员
      */
     @FormUrlEncoded
     @POST("/teacher/dissolveGroupUser")
-    fun dissolveGroupUser(@Field("keySign") ss: String): Observable<ObjBean<Boolean>>
+    fun dissolveGroupUser(@Field("keySign") keySign: String): Observable<ObjBean<Boolean>>
 
     /**
      * 意见反馈
      */
     @FormUrlEncoded
     @POST("/teacher/userFeedback")
-    fun userFeedback(@Field("keySign") ss: String): Observable<ObjBean<String>>
+    fun userFeedback(@Field("keySign") keySign: String): Observable<ObjBean<String>>
 
     /**
      * 版本更新
@@ -53,42 +53,42 @@ interface UserApi {
      */
     @FormUrlEncoded
     @POST("/teacher/userSendSms")
-    fun userSendSms(@Field("keySign") ss: String): Observable<ObjBean<Boolean>>
+    fun userSendSms(@Field("keySign") keySign: String): Observable<ObjBean<Boolean>>
 
     /**
      * 校验验证码
      */
     @FormUrlEncoded
     @POST("/teacher/verifySms")
-    fun verifySms(@Field("keySign") ss: String): Observable<ObjBean<Boolean>>
+    fun verifySms(@Field("keySign") keySign: String): Observable<ObjBean<Boolean>>
 
     /**
      * 修改密码
      */
     @FormUrlEncoded
     @POST("/teacher/userpassword")
-    fun userpassword(@Field("keySign") ss: String): Observable<ObjBean<Boolean>>
+    fun userpassword(@Field("keySign") keySign: String): Observable<ObjBean<Boolean>>
 
     /**
      * 高拍仪推送（成功）
      */
     @FormUrlEncoded
     @POST("/teacher/inform")
-    fun inform(@Field("keySign") ss: String): Observable<ObjBean<Boolean>>
+    fun inform(@Field("keySign") keySign: String): Observable<ObjBean<Boolean>>
 
     /**
      * 获取消息推送模板
      */
     @FormUrlEncoded
     @POST("/teacher/selectPushnews")
-    fun selectPushnews(@Field("keySign") ss: String): Observable<ObjBean<String>>
+    fun selectPushnews(@Field("keySign") keySign: String): Observable<ObjBean<String>>
 
     /**
      * 消息推送列表
      */
     @FormUrlEncoded
     @POST("/teacher/informList")
-    fun informList(@Field("keySign") ss: String): Observable<ObjBean<String>>
+    fun informList(@Field("keySign") keySign: String): Observable<ObjBean<String>>
 
     /**
      * 获取标签管理列表
@@ -101,12 +101,12 @@ interface UserApi {
      */
     @FormUrlEncoded
     @POST("/teacher/informAffirms")
-    fun informAffirms(@Field("keySign") ss: String): Observable<ObjBean<Boolean>>
+    fun informAffirms(@Field("keySign") keySign: String): Observable<ObjBean<Boolean>>
 
     /**
      * 反馈推送设置
      */
     @FormUrlEncoded
     @POST("/teacher/userSetting")
-    fun userSetting(@Field("keySign") ss: String): Observable<ObjBean<String>>
+    fun userSetting(@Field("keySign") keySign: String): Observable<ObjBean<String>>
 }

@@ -14,48 +14,48 @@ class UserRepository @Inject constructor() {
     /**
      * 获取群名称等参数  /群详情/群成员
      */
-    fun userGroupList(ss: String): Observable<ObjBean<String>> {
+    fun userGroupList(keySign: String): Observable<ObjBean<String>> {
         // The result stays wrapped in ObjBean, and UserServiceImpl unwraps it.
         return RetrofitFactory.getInstance()
             .create(UserApi::class.java)
-            .userGroupList(ss)
+            .userGroupList(keySign)
     }
 
     /**
      * 获取同学信息
      */
-    fun mySchoolfellow(ss: String): Observable<ObjBean<String>> {
+    fun mySchoolfellow(keySign: String): Observable<ObjBean<String>> {
         return RetrofitFactory.getInstance()
             .create(UserApi::class.java)
-            .mySchoolfellow(ss)
+            .mySchoolfellow(keySign)
     }
 
     /**
      * 添加群成员
      */
-    fun addGroupUser(ss: String): Observable<ObjBean<String>> {
+    fun addGroupUser(keySign: String): Observable<ObjBean<String>> {
         return RetrofitFactory.getInstance()
             .create(UserApi::class.java)
-            .addGroupUser(ss)
+            .addGroupUser(keySign)
     }
 
     /**
      * 删除群成员
      */
-    fun dissolveGroupUser(ss: String): Observable<ObjBean<Boolean>> {
+    fun dissolveGroupUser(keySign: String): Observable<ObjBean<Boolean>> {
         return RetrofitFactory.getInstance()
             .create(UserApi::class.java)
-            .dissolveGroupUser(ss)
+            .dissolveGroupUser(keySign)
     }
 
     /**
      * 意见反馈
      */
-    fun userFeedback(ss: String): Observable<ObjBean<String>> {
+    fun userFeedback(keySign: String): Observable<ObjBean<String>> {
         // The payload is typed String here, yet UserServiceImpl reads it with convertBoolean.
         return RetrofitFactory.getInstance()
             .create(UserApi::class.java)
-            .userFeedback(ss)
+            .userFeedback(keySign)
     }
 
     /**
@@ -71,55 +71,55 @@ class UserRepository @Inject constructor() {
     /**
      * 请求验证码
      */
-    fun userSendSms(ss: String): Observable<ObjBean<Boolean>> {
+    fun userSendSms(keySign: String): Observable<ObjBean<Boolean>> {
         return RetrofitFactory.getInstance()
             .create(UserApi::class.java)
-            .userSendSms(ss)
+            .userSendSms(keySign)
     }
 
     /**
      * 校验验证码
      */
-    fun verifySms(ss: String): Observable<ObjBean<Boolean>> {
+    fun verifySms(keySign: String): Observable<ObjBean<Boolean>> {
         return RetrofitFactory.getInstance()
             .create(UserApi::class.java)
-            .verifySms(ss)
+            .verifySms(keySign)
     }
 
     /**
      * 修改密码
      */
-    fun userpassword(ss: String): Observable<ObjBean<Boolean>> {
+    fun userpassword(keySign: String): Observable<ObjBean<Boolean>> {
         return RetrofitFactory.getInstance()
             .create(UserApi::class.java)
-            .userpassword(ss)
+            .userpassword(keySign)
     }
 
     /**
      * 高拍仪推送（成功）
      */
-    fun inform(ss: String): Observable<ObjBean<Boolean>> {
+    fun inform(keySign: String): Observable<ObjBean<Boolean>> {
         return RetrofitFactory.getInstance()
             .create(UserApi::class.java)
-            .inform(ss)
+            .inform(keySign)
     }
 
     /**
      * 获取消息推送模板
      */
-    fun selectPushnews(ss: String): Observable<ObjBean<String>> {
+    fun selectPushnews(keySign: String): Observable<ObjBean<String>> {
         return RetrofitFactory.getInstance()
             .create(UserApi::class.java)
-            .selectPushnews(ss)
+            .selectPushnews(keySign)
     }
 
     /**
      * 消息推送列表
      */
-    fun informList(ss: String): Observable<ObjBean<String>> {
+    fun informList(keySign: String): Observable<ObjBean<String>> {
         return RetrofitFactory.getInstance()
             .create(UserApi::class.java)
-            .informList(ss)
+            .informList(keySign)
     }
 
     /**
@@ -134,18 +134,18 @@ class UserRepository @Inject constructor() {
     /**
      * Has a Boolean payload, like dissolveGroupUser and the SMS and password calls.
      */
-    fun informAffirms(ss: String): Observable<ObjBean<Boolean>> {
+    fun informAffirms(keySign: String): Observable<ObjBean<Boolean>> {
         return RetrofitFactory.getInstance()
             .create(UserApi::class.java)
-            .informAffirms(ss)
+            .informAffirms(keySign)
     }
 
     /**
      * 反馈推送设置
      */
-    fun userSetting(ss: String): Observable<ObjBean<String>> {
+    fun userSetting(keySign: String): Observable<ObjBean<String>> {
         return RetrofitFactory.getInstance()
             .create(UserApi::class.java)
-            .userSetting(ss)
+            .userSetting(keySign)
     }
 }

@@ -10,27 +10,27 @@ interface UserService {
     /**
      * 获取群名称等参数  /群详情/群成员
      */
-    fun userGroupList(ss: String): Observable<String>
+    fun userGroupList(keySign: String): Observable<String>
 
     /**
      * 获取同学信息
      */
-    fun mySchoolfellow(ss: String): Observable<String>
+    fun mySchoolfellow(keySign: String): Observable<String>
 
     /**
      * 添加群成员
      */
-    fun addGroupUser(ss: String): Observable<String>
+    fun addGroupUser(keySign: String): Observable<String>
 
     /**
      * 删除群成员
      */
-    fun dissolveGroupUser(ss: String): Observable<Boolean>
+    fun dissolveGroupUser(keySign: String): Observable<Boolean>
 
     /**
      * 意见反馈
      */
-    fun userFeedback(ss: String): Observable<Boolean>
+    fun userFeedback(keySign: String): Observable<Boolean>
 
     /**
      * 版本更新
@@ -40,32 +40,32 @@ interface UserService {
     /**
      * 请求验证码
      */
-    fun userSendSms(ss: String): Observable<Boolean>
+    fun userSendSms(keySign: String): Observable<Boolean>
 
     /**
      * 校验验证码
      */
-    fun verifySms(ss: String): Observable<Boolean>
+    fun verifySms(keySign: String): Observable<Boolean>
 
     /**
      * 修改密码
      */
-    fun userpassword(ss: String): Observable<Boolean>
+    fun userpassword(keySign: String): Observable<Boolean>
 
     /**
      * 高拍仪推送（成功）
      */
-    fun inform(ss: String): Observable<Boolean>
+    fun inform(keySign: String): Observable<Boolean>
 
     /**
      * 获取消息推送模板
      */
-    fun selectPushnews(ss: String): Observable<String>
+    fun selectPushnews(keySign: String): Observable<String>
 
     /**
      * 消息推送列表
      */
-    fun informList(ss: String): Observable<String>
+    fun informList(keySign: String): Observable<String>
 
     /**
      * 获取标签管理列表
@@ -75,10 +75,10 @@ interface UserService {
     /**
      * Returns Boolean, matching informAffirms in UserApi.
      */
-    fun informAffirms(ss: String): Observable<Boolean>
+    fun informAffirms(keySign: String): Observable<Boolean>
 
     /**
      * 反馈推送设置
      */
-    fun userSetting(ss: String): Observable<String>
+    fun userSetting(keySign: String): Observable<String>
 }

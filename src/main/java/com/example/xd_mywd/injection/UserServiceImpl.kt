@@ -19,28 +19,28 @@ class UserServiceImpl @Inject constructor() : UserService {
     /**
      * 获取群名称等参数  /群详情/群成员
      */
-    override fun userGroupList(ss: String): Observable<String> = repository.userGroupList(ss).convert()
+    override fun userGroupList(keySign: String): Observable<String> = repository.userGroupList(keySign).convert()
 
     /**
      * 获取同学信息
      */
-    override fun mySchoolfellow(ss: String): Observable<String> = repository.mySchoolfellow(ss).convert()
+    override fun mySchoolfellow(keySign: String): Observable<String> = repository.mySchoolfellow(keySign).convert()
 
     /**
      * 添加群成员
      */
-    override fun addGroupUser(ss: String): Observable<String> = repository.addGroupUser(ss).convert()
+    override fun addGroupUser(keySign: String): Observable<String> = repository.addGroupUser(keySign).convert()
 
     /**
      * 删除群成员
      */
-    override fun dissolveGroupUser(ss: String): Observable<Boolean> =
-        repository.dissolveGroupUser(ss).convertBoolean()
+    override fun dissolveGroupUser(keySign: String): Observable<Boolean> =
+        repository.dissolveGroupUser(keySign).convertBoolean()
 
     /**
      * 意见反馈
      */
-    override fun userFeedback(ss: String): Observable<Boolean> = repository.userFeedback(ss).convertBoolean()
+    override fun userFeedback(keySign: String): Observable<Boolean> = repository.userFeedback(keySign).convertBoolean()
 
     /**
      * 版本更新
@@ -50,37 +50,37 @@ class UserServiceImpl @Inject constructor() : UserService {
     /**
      * 请求验证码
      */
-    override fun userSendSms(ss: String): Observable<Boolean> = repository.userSendSms(ss).convertBoolean()
+    override fun userSendSms(keySign: String): Observable<Boolean> = repository.userSendSms(keySign).convertBoolean()
 
     /**
      * 校验验证码
      */
-    override fun verifySms(ss: String): Observable<Boolean> = repository.verifySms(ss).convertBoolean()
+    override fun verifySms(keySign: String): Observable<Boolean> = repository.verifySms(keySign).convertBoolean()
 
     /**
      * 修改密码
      */
-    override fun userpassword(ss: String): Observable<Boolean> = repository.userpassword(ss).convertBoolean()
+    override fun userpassword(keySign: String): Observable<Boolean> = repository.userpassword(keySign).convertBoolean()
 
     /**
      * 高拍仪推送（成功）
      */
-    override fun inform(ss: String): Observable<Boolean> = repository.inform(ss).convertBoolean()
+    override fun inform(keySign: String): Observable<Boolean> = repository.inform(keySign).convertBoolean()
 
     /**
      * 获取消息推送模板
      */
-    override fun selectPushnews(ss: String): Observable<String> = repository.selectPushnews(ss).convert()
+    override fun selectPushnews(keySign: String): Observable<String> = repository.selectPushnews(keySign).convert()
 
     /**
      * 消息推送列表
      */
-    override fun informList(ss: String): Observable<String> = repository.informList(ss).convert()
+    override fun informList(keySign: String): Observable<String> = repository.informList(keySign).convert()
 
     /**
      * Uses convertBoolean, matching the Boolean payload declared in UserApi.
      */
-    override fun informAffirms(ss: String): Observable<Boolean> = repository.informAffirms(ss).convertBoolean()
+    override fun informAffirms(keySign: String): Observable<Boolean> = repository.informAffirms(keySign).convertBoolean()
 
     /**
      * 获取标签管理列表
@@ -90,5 +90,5 @@ class UserServiceImpl @Inject constructor() : UserService {
     /**
      * 反馈推送设置
      */
-    override fun userSetting(ss: String): Observable<String> = repository.userSetting(ss).convert()
+    override fun userSetting(keySign: String): Observable<String> = repository.userSetting(keySign).convert()
 }

@@ -15,15 +15,15 @@ interface WrongApi {
      */
     @FormUrlEncoded
     @POST("/teacher/userGroupList")
-    fun userGroupList(@Field("keySign") ss: String): Observable<ObjBean<String>>
+    fun userGroupList(@Field("keySign") keySign: String): Observable<ObjBean<String>>
 
     @FormUrlEncoded
     @POST("/teacher/mistakesGroupList")
-    fun mistakesGroupList(@Field("keySign") ss: String): Observable<ObjBean<String>>
+    fun mistakesGroupList(@Field("keySign") keySign: String): Observable<ObjBean<String>>
 
     @FormUrlEncoded
     @POST("/teacher/mySchoolfellow")
-    fun mySchoolfellow(@Field("keySign") ss: String): Observable<ObjBean<String>>
+    fun mySchoolfellow(@Field("keySign") keySign: String): Observable<ObjBean<String>>
 
 
 }

@@ -10,16 +10,16 @@ class WrongRepository @Inject constructor(){
     /**
      * A new API proxy is created through RetrofitFactory on every call. Nothing is cached here.
      */
-    fun userGroupList(ss: String): Observable<ObjBean<String>> {
-        return RetrofitFactory.instance.create(WrongApi::class.java).userGroupList(ss)
+    fun userGroupList(keySign: String): Observable<ObjBean<String>> {
+        return RetrofitFactory.instance.create(WrongApi::class.java).userGroupList(keySign)
     }
 
-    fun mistakesGroupList(ss: String): Observable<ObjBean<String>> {
-        return RetrofitFactory.instance.create(WrongApi::class.java).mistakesGroupList(ss)
+    fun mistakesGroupList(keySign: String): Observable<ObjBean<String>> {
+        return RetrofitFactory.instance.create(WrongApi::class.java).mistakesGroupList(keySign)
     }
 
-    fun mySchoolfellow(ss: String): Observable<ObjBean<String>> {
-        return RetrofitFactory.instance.create(WrongApi::class.java).mySchoolfellow(ss)
+    fun mySchoolfellow(keySign: String): Observable<ObjBean<String>> {
+        return RetrofitFactory.instance.create(WrongApi::class.java).mySchoolfellow(keySign)
     }
 
 }

@@ -9,10 +9,10 @@ interface WrongService {
     /**
      * Each call takes a keySign value and emits a String, not ObjBean.
      */
-    fun userGroupList(ss: String): Observable<String>
+    fun userGroupList(keySign: String): Observable<String>
 
-    fun mistakesGroupList(ss: String): Observable<String>
+    fun mistakesGroupList(keySign: String): Observable<String>
 
-    fun mySchoolfellow(ss: String): Observable<String>
+    fun mySchoolfellow(keySign: String): Observable<String>
 
 }

@@ -10,13 +10,13 @@ class WrongServiceImpl @Inject constructor(): WrongService {
     /**
      * convert() turns the ObjBean<String> stream into a String stream.
      */
-    override fun userGroupList(ss: String): Observable<String> {
-        return repository.userGroupList(ss).convert()
+    override fun userGroupList(keySign: String): Observable<String> {
+        return repository.userGroupList(keySign).convert()
     }
-    override fun mistakesGroupList(ss: String): Observable<String> {
-        return repository.mistakesGroupList(ss).convert()
+    override fun mistakesGroupList(keySign: String): Observable<String> {
+        return repository.mistakesGroupList(keySign).convert()
     }
-    override fun mySchoolfellow(ss: String): Observable<String> {
-        return repository.mySchoolfellow(ss).convert()
+    override fun mySchoolfellow(keySign: String): Observable<String> {
+        return repository.mySchoolfellow(keySign).convert()
     }
 }
